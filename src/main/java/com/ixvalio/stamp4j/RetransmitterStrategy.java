@@ -1,0 +1,9 @@
+package com.ixvalio.stamp4j;
+
+public interface RetransmitterStrategy {
+
+	/**
+	 * highSeqNumber is a Long, so it may be null, as in MessageStore.retransMessages.
+	 */
+	public void retransMessages(Session session, String retransmitterId, String retransID, long lowSeqNum, Long highSeqNumber);
+}

@@ -1,0 +1,8 @@
+package com.ixvalio.stamp4j;
+
+/**
+ * Empty marker interface.
+ */
+public interface VoidMessageStoreInfo {
+
+}

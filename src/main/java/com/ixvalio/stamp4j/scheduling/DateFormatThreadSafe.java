@@ -1,0 +1,48 @@
+package com.ixvalio.stamp4j.scheduling;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Each thread gets its own SimpleDateFormat, because that class is not thread-safe. The pattern
+ * and locale are fixed once the object is built.
+ */
+public class DateFormatThreadSafe extends ThreadLocal<DateFormat> {
+	
+	private final String pattern;
+	private final Locale locale;
+	
+	
+	public DateFormatThreadSafe(String pattern) {
+		// Uses the JVM default locale, so day and month names follow the host settings.
+		this(pattern, Locale.getDefault());
+	}
+	
+	public DateFormatThreadSafe(String pattern, Locale locale) {
+		this.pattern = pattern;
+		this.locale = locale;
+	}
+
+	@Override
+	protected DateFormat initialValue() {
+		return new SimpleDateFormat(this.pattern, this.locale);
+	}
+
+
+	public Date parse(String source) throws ParseException {
+		Date d = get().parse(source);
+		return d;
+	}
+
+	public String format(Date source) {
+		String s = get().format(source);
+		return s;
+	}
+
+	public String toPattern() {
+		return pattern;
+	}
+}

@@ -1,0 +1,8 @@
+package com.ixvalio.stamp4j.tcp;
+
+public class STAMPConnectionException extends RuntimeException {
+
+    public STAMPConnectionException(String s) {
+        super(s);
+    }
+}
