@@ -1,8 +1,8 @@
 package com.ixvalio.stamp4j;
 
 /**
- * Empty marker interface.
+ * What a session keeps from its {@link VoidMessageStore}.
  */
 public interface VoidMessageStoreInfo {
-
+    void initFromMessageStore(VoidMessageStore messageStore);
 }

@@ -1,0 +1,145 @@
+package com.ixvalio.stamp4j;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixvalio.sl.TcpConfiguration;
+import com.ixvalio.sl.TcpSocketConfiguration;
+import com.ixvalio.stamp4j.Session.SessionState;
+import com.ixvalio.stamp4j.tcp.STAMPTcpTransportFactory;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: a STAMPServer (session S1) and a STAMPClient (session C1) over TCP on 127.0.0.1,
+ * configured as a user would; the configurations can be changed before start(). Receptors keep
+ * clones of what each side received.
+ */
+public class TcpPair implements AutoCloseable {
+
+	public final int port = freePort();
+	public final STAMPServer server = new STAMPServer();
+	public final STAMPClient client = new STAMPClient();
+	public final TcpConfiguration serverTcp = tcp(port);
+	public final TcpConfiguration clientTcp = tcp(port);
+	public final STAMPSessionConfiguration serverConf = conf("S1");
+	public final STAMPSessionConfiguration clientConf = conf("C1");
+	public final List<Msg> serverReceived = Collections.synchronizedList(new ArrayList<Msg>());
+	public final List<Msg> clientReceived = Collections.synchronizedList(new ArrayList<Msg>());
+
+	public TcpPair() {
+		server.setBeanName("server");
+		client.setBeanName("client");
+	}
+
+	public TcpPair start() {
+		init();
+		server.start();
+		client.start();
+		return this;
+	}
+
+	public TcpPair init() {
+		setUp(server, serverTcp, serverConf);
+		setUp(client, clientTcp, clientConf);
+		server.init();
+		client.init();
+		serverSession().setBusinessMessageReceptor((session, msg) -> serverReceived.add(msg.clone()));
+		clientSession().setBusinessMessageReceptor((session, msg) -> clientReceived.add(msg.clone()));
+		return this;
+	}
+
+	public Session serverSession() {
+		return server.lookupSession("S1");
+	}
+
+	public Session clientSession() {
+		return client.lookupSession("C1");
+	}
+
+	public void awaitRunning() {
+		await(() -> serverSession().getCurrentState() == SessionState.RUNNING
+				&& clientSession().getCurrentState() == SessionState.RUNNING, "both sessions RUNNING");
+	}
+
+	@Override
+	public void close() {
+		client.stop();
+		server.stop();
+	}
+
+	public static void await(BooleanSupplier condition, String what) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** A business message with business class field 6 and the given id/value pairs. */
+	public static Msg business(Session session, String businessClass, String... idsAndValues) {
+		STAMPBusinessContent content = new STAMPBusinessContent();
+		if (businessClass != null) {
+			content.addField(field("6", businessClass));
+		}
+		for (int i = 0; i < idsAndValues.length; i += 2) {
+			content.addField(field(idsAndValues[i], idsAndValues[i + 1]));
+		}
+		Msg msg = session.createMsg();
+		msg.setBusinessContent(content);
+		return msg;
+	}
+
+	public static String value(Msg msg, String id) {
+		Field field = ((STAMPBusinessContent) msg.getBusinessContent()).getField(id);
+		return field == null ? null : field.getValue();
+	}
+
+	public static int freePort() {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private static Field field(String id, String value) {
+		Field field = new Field(id);
+		field.setValue(value);
+		return field;
+	}
+
+	private static TcpConfiguration tcp(int port) {
+		TcpConfiguration tcp = new TcpConfiguration();
+		tcp.getTcpSocketConfigurations().add(new TcpSocketConfiguration("127.0.0.1", port));
+		return tcp;
+	}
+
+	private static STAMPSessionConfiguration conf(String name) {
+		STAMPSessionConfiguration conf = new STAMPSessionConfiguration();
+		conf.setName(name);
+		conf.setSourceAddress("AAA");
+		conf.setDestAddress("BBB");
+		conf.setMD5MessageAuth(false);
+		conf.setMD5SessionAuth(false);
+		conf.setMessageStoreFactory(new MemoryMessageStoreFactory());
+		conf.setBusinessContentFactory(new STAMPBusinessContentFactory());
+		return conf;
+	}
+
+	private static void setUp(Connector connector, TcpConfiguration tcp, SessionConfiguration conf) {
+		STAMPTcpTransportFactory factory = new STAMPTcpTransportFactory();
+		factory.setTcpConfiguration(tcp);
+		connector.setTransportFactory(factory);
+		connector.setSessionConfigurations(Collections.singletonList(conf));
+	}
+}

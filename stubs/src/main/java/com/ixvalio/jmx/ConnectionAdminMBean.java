@@ -1,0 +1,13 @@
+// Stand-in written from this project's callers: not the original library class.
+package com.ixvalio.jmx;
+
+/**
+ * JMX view of a connection.
+ */
+public interface ConnectionAdminMBean {
+	String getRemoteAddress();
+
+	String getLocalAddress();
+
+	boolean isConnected();
+}
