@@ -120,6 +120,7 @@ public class STAMPTcpConnection extends AbstractTcpConnection {
                     }
 
                     try {
+                        _in.limit(_in.limit() - 1); // hand on the payload without the ETX
                         onRead(com.ixvalio.util.ByteBuffer.wrap(_in));
                     } catch (Throwable t) {
                         String error = "Error while notifying message";

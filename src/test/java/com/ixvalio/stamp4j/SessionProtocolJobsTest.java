@@ -1,0 +1,161 @@
+package com.ixvalio.stamp4j;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixvalio.stamp4j.Session.SessionState;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.Test;
+
+/** Session protocol jobs (issue C) between a STAMPServer and a STAMPClient over TCP. */
+class SessionProtocolJobsTest {
+
+	/** Records "in Class[:ErrorNumber]" / "out Class" for every control message of a session. */
+	static List<String> controls(Session session) {
+		List<String> seen = new CopyOnWriteArrayList<>();
+		session.addControlFlowListener(new ControlFlowListener() {
+			public void onControlSending(Session s, ControlClassEnum c, Msg m) {
+				seen.add("out " + c);
+			}
+
+			public void onControlReceiving(Session s, ControlClassEnum c, Msg m) {
+				Field error = m.getHeader().getField(STAMPControlDictionary.ErrorNumber.getIdentifier());
+				seen.add("in " + c + (error == null ? "" : ":" + error.getValue()));
+			}
+		});
+		return seen;
+	}
+
+	/** Records every state a session goes through. */
+	static List<SessionState> states(Session session) {
+		List<SessionState> seen = new CopyOnWriteArrayList<>();
+		session.addSessionStateListener((s, from, to, reason) -> seen.add(to));
+		return seen;
+	}
+
+	/** Records "created|started|destroyed|disconnected name [reason class]" for a connector. */
+	static List<String> lifecycle(Connector connector) {
+		List<String> seen = new CopyOnWriteArrayList<>();
+		connector.addSessionLifeCycleListener(new SessionLifeCycleListener() {
+			public void onSessionCreated(Connector c, Session s) {
+				seen.add("created " + s.getName());
+			}
+
+			public void onSessionStarted(Connector c, Session s) {
+				seen.add("started " + s.getName());
+			}
+
+			public void onSessionDestroyed(Connector c, Session s, TransportException e) {
+				seen.add("destroyed " + s.getName());
+			}
+
+			public void onSessionDisconnected(Connector c, Session s, TransportException e) {
+				seen.add("disconnected " + s.getName() + (e == null ? "" : " " + e.getClass().getSimpleName()));
+			}
+		});
+		return seen;
+	}
+
+	static void start(TcpPair pair) {
+		pair.server.start();
+		pair.client.start();
+	}
+
+	@Test
+	void md5SessionAuthentication() {
+		try (TcpPair pair = new TcpPair()) {
+			for (STAMPSessionConfiguration conf : List.of(pair.serverConf, pair.clientConf)) {
+				conf.setMD5SessionAuth(true);
+				conf.setSharedPwd("secret");
+			}
+			pair.start().awaitRunning();
+		}
+		try (TcpPair pair = new TcpPair()) {
+			pair.serverConf.setMD5SessionAuth(true);
+			pair.serverConf.setSharedPwd("secret");
+			pair.clientConf.setMD5SessionAuth(true);
+			pair.clientConf.setSharedPwd("other");
+			pair.init();
+			List<String> client = controls(pair.clientSession());
+			List<String> server = lifecycle(pair.server);
+			List<SessionState> serverStates = states(pair.serverSession());
+			List<SessionState> clientStates = states(pair.clientSession());
+			start(pair);
+			TcpPair.await(() -> client.contains("in ErrorReport:8"), "ErrorReport 8");
+			TcpPair.await(() -> server.contains("disconnected S1"), "connection closed");
+			assertFalse(serverStates.contains(SessionState.RUNNING), serverStates.toString());
+			assertFalse(clientStates.contains(SessionState.RUNNING), clientStates.toString());
+		}
+	}
+
+	@Test
+	void md5MessageAuthentication() {
+		try (TcpPair pair = new TcpPair()) {
+			for (STAMPSessionConfiguration conf : List.of(pair.serverConf, pair.clientConf)) {
+				conf.setMD5MessageAuth(true);
+				conf.setSharedPwd("secret");
+			}
+			pair.start().awaitRunning();
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
+			TcpPair.await(() -> pair.serverReceived.size() == 1, "business delivered");
+			assertTrue(pair.serverReceived.get(0).getTrailer().getField("29") != null);
+		}
+		try (TcpPair pair = new TcpPair()) {
+			pair.serverConf.setMD5MessageAuth(true);
+			pair.serverConf.setSharedPwd("secret");
+			pair.clientConf.setMD5MessageAuth(true);
+			pair.clientConf.setSharedPwd("other");
+			pair.init();
+			List<String> server = lifecycle(pair.server);
+			List<SessionState> serverStates = states(pair.serverSession());
+			List<SessionState> clientStates = states(pair.clientSession());
+			start(pair);
+			TcpPair.await(() -> server.contains("disconnected S1"), "connection closed");
+			assertFalse(serverStates.contains(SessionState.RUNNING), serverStates.toString());
+			assertFalse(clientStates.contains(SessionState.RUNNING), clientStates.toString());
+			assertTrue(pair.serverReceived.isEmpty());
+		}
+	}
+
+	@Test
+	void heartBeats() throws Exception {
+		try (TcpPair pair = new TcpPair()) {
+			pair.serverConf.setHeartBeatPeriod(1);
+			pair.clientConf.setHeartBeatPeriod(1);
+			pair.init();
+			List<String> server = controls(pair.serverSession());
+			List<String> client = controls(pair.clientSession());
+			start(pair);
+			pair.awaitRunning();
+			TcpPair.await(() -> server.contains("out HeartBeat") || client.contains("out HeartBeat"), "a HeartBeat");
+			TcpPair.await(() -> server.contains("in HeartBeatResp") || client.contains("in HeartBeatResp"), "a HeartBeatResp");
+			Thread.sleep(2500);
+			assertEquals(SessionState.RUNNING, pair.serverSession().getCurrentState());
+			assertEquals(SessionState.RUNNING, pair.clientSession().getCurrentState());
+		}
+		CountDownLatch hang = new CountDownLatch(1);
+		try (TcpPair pair = new TcpPair()) {
+			pair.serverConf.setHeartBeatPeriod(1);
+			pair.init();
+			pair.clientSession().setBusinessMessageReceptor((session, msg) -> {
+				try {
+					hang.await(); // the client stops reading: it goes silent
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			});
+			List<String> server = lifecycle(pair.server);
+			start(pair);
+			pair.awaitRunning();
+			pair.serverSession().sendBusiness(TcpPair.business(pair.serverSession(), "Trade", "11", "B1"));
+			TcpPair.await(() -> server.contains("disconnected S1 HeartBeatException"), "heartbeat failure");
+			assertEquals(SessionState.STANDBY, pair.serverSession().getCurrentState());
+			hang.countDown();
+		}
+	}
+}
