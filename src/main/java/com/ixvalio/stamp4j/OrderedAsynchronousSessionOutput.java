@@ -106,7 +106,10 @@ public class OrderedAsynchronousSessionOutput implements SessionOutput {
     @Override
     public void sendBusiness(Session session, Msg msg) throws SessionException {
         if (session.isReliabilityRequired(msg)) {
-            // A clone is queued, so the caller keeps its own msg instance.
+            // The sequence number is assigned first, as in sendControl; a clone is queued, so the
+            // caller keeps its own msg instance.
+            session.setSequenceNumberInfoBeforeRecording(msg, session.getMessageStore().incrementNextSequenceNumber(),
+                    session.getMessageStore().getLastSequenceReceived());
             queue.execute(msg.clone(), session);
             long msgSeqNum = session.getMessageSeqNum(msg);
             if (msgSeqNum == -1) {

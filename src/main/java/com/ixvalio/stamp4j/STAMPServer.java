@@ -33,6 +33,7 @@ public class STAMPServer extends Server {
         res.setName(sessionName);
         res.setSourceAddress(sourceAddress);
         res.setDestAddress(destAddress);
+        res.setDynamic(true);
 
         return res;
     }

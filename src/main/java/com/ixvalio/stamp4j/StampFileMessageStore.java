@@ -38,6 +38,7 @@ public class StampFileMessageStore implements ReplicationMessageStore, Guarantee
 
     private final AtomicLong lastSequenceReceived = new AtomicLong(0);
     private final AtomicLong nextSequenceNumber = new AtomicLong(1);
+    private final AtomicLong nextSeqNumToProcess = new AtomicLong(1);
 
     private final long maxFileSize;
     private final int maxCachedSize;
@@ -737,13 +738,12 @@ public class StampFileMessageStore implements ReplicationMessageStore, Guarantee
 
     @Override
     public long getNextSeqNumToProcess() {
-        // Same counter as getNextSequenceNumber, which is why the setter below does nothing.
-        return nextSequenceNumber.get();
+        return nextSeqNumToProcess.get();
     }
 
     @Override
     public void setNextSeqNumToProcess(final long seqNum) {
-        // NOOP
+        nextSeqNumToProcess.set(seqNum);
     }
 
 

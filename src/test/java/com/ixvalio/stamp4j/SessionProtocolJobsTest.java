@@ -2,15 +2,21 @@ package com.ixvalio.stamp4j;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixvalio.stamp4j.Session.SessionState;
+import com.ixvalio.stamp4j.tcp.STAMPTcpTransportFactory;
 
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Session protocol jobs (issue C) between a STAMPServer and a STAMPClient over TCP. */
 class SessionProtocolJobsTest {
@@ -156,6 +162,111 @@ class SessionProtocolJobsTest {
 			TcpPair.await(() -> server.contains("disconnected S1 HeartBeatException"), "heartbeat failure");
 			assertEquals(SessionState.STANDBY, pair.serverSession().getCurrentState());
 			hang.countDown();
+		}
+	}
+
+	@Test
+	void dynamicSessions() {
+		try (TcpPair pair = new TcpPair()) {
+			pair.init(); // the pair's server stays unstarted: a server with no static session listens instead
+			STAMPServer server = new STAMPServer();
+			STAMPTcpTransportFactory factory = new STAMPTcpTransportFactory();
+			factory.setTcpConfiguration(pair.serverTcp);
+			server.setTransportFactory(factory);
+			server.setSessionConfigurations(List.of());
+			server.setDynamicSessionConfiguration(pair.serverConf);
+			List<Msg> received = new CopyOnWriteArrayList<>();
+			server.setDynamicBusinessContentReceptor((session, msg) -> received.add(msg.clone()));
+			List<String> events = lifecycle(server);
+			server.init();
+			server.start();
+			try {
+				pair.client.start();
+				TcpPair.await(() -> pair.clientSession().getCurrentState() == SessionState.RUNNING, "client RUNNING");
+				Session dynamic = server.lookupSession("DYN:AAA-BBB");
+				assertEquals(SessionState.RUNNING, dynamic.getCurrentState());
+				assertEquals("created DYN:AAA-BBB", events.get(0));
+				pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
+				TcpPair.await(() -> received.size() == 1, "business delivered to the dynamic receptor");
+				assertEquals("A1", TcpPair.value(received.get(0), "11"));
+
+				pair.client.stop();
+				TcpPair.await(() -> events.contains("destroyed DYN:AAA-BBB"), "dynamic session destroyed");
+				assertNull(server.lookupSession("DYN:AAA-BBB"));
+				assertNull(server.lookupSession(dynamic.getSessionID()));
+			} finally {
+				server.stop();
+			}
+		}
+	}
+
+	@Test
+	void sessionControlAtRunTime() {
+		try (TcpPair pair = new TcpPair().start()) {
+			pair.awaitRunning();
+			STAMPSessionConfiguration conf = (STAMPSessionConfiguration) pair.serverConf.clone();
+			conf.setName("S2");
+			conf.setSourceAddress("CCC");
+			pair.server.addSession(conf);
+			Session added = pair.server.lookupSession("S2");
+			assertSame(added, pair.server.lookupSession(added.getSessionID()));
+			assertEquals(SessionState.STANDBY, added.getCurrentState());
+			assertThrows(SessionException.class, () -> pair.server.addSession(conf)); // same name
+			conf.setName("S3");
+			assertThrows(SessionException.class, () -> pair.server.addSession(conf)); // same ID
+			assertNull(pair.server.lookupSession("S3"));
+			pair.server.removeSession("S2");
+			assertNull(pair.server.lookupSession("S2"));
+			assertNull(pair.server.lookupSession(added.getSessionID()));
+
+			pair.client.stopSession(pair.clientSession());
+			assertEquals(SessionState.TERMINATED, pair.clientSession().getCurrentState());
+			pair.client.startSession(pair.clientSession());
+			pair.awaitRunning();
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
+			TcpPair.await(() -> pair.serverReceived.size() == 1, "business delivered after restart");
+		}
+	}
+
+	@Test
+	void sequenceResetAndResync() {
+		try (TcpPair pair = new TcpPair()) {
+			pair.serverConf.setForceResync(ForceResyncOptions.ALL);
+			pair.init();
+			pair.clientSession().forceNextSequenceNumber(5); // the server expects 1
+			pair.serverSession().forceNextSequenceNumber(9); // the client expects 1
+			start(pair);
+			pair.awaitRunning();
+			MessageStore server = pair.serverSession().getMessageStore();
+			assertEquals(4, server.getLastSequenceReceived()); // from the client's NextSequenceNumber
+			assertEquals(1, server.getNextSequenceNumber()); // from the client's LastSequenceReceived
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
+			pair.serverSession().sendBusiness(TcpPair.business(pair.serverSession(), "Trade", "11", "B1"));
+			TcpPair.await(() -> pair.serverReceived.size() == 1 && pair.clientReceived.size() == 1, "one message each way");
+			assertEquals("5", pair.serverReceived.get(0).getHeader().getField("50").getValue());
+			assertEquals("1", pair.clientReceived.get(0).getHeader().getField("50").getValue());
+
+			pair.clientSession().resetSequenceNumbers();
+			assertEquals(1, pair.clientSession().getMessageStore().getNextSequenceNumber());
+			assertEquals(0, pair.clientSession().getMessageStore().getLastSequenceReceived());
+		}
+	}
+
+	@Test
+	void orderedAsynchronousOutput(@TempDir Path dir) {
+		try (TcpPair pair = new TcpPair()) {
+			StampFileMessageStoreFactory store = new StampFileMessageStoreFactory();
+			store.setPath(dir.toString());
+			pair.clientConf.setMessageStoreFactory(store);
+			pair.clientConf.setSessionOutputFactory(new STAMPOrderedAsynchronousSessionOutputFactory());
+			pair.start().awaitRunning();
+			for (int i = 1; i <= 20; i++) {
+				pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A" + i));
+			}
+			TcpPair.await(() -> pair.serverReceived.size() == 20, "20 messages delivered");
+			for (int i = 1; i <= 20; i++) {
+				assertEquals("A" + i, TcpPair.value(pair.serverReceived.get(i - 1), "11"));
+			}
 		}
 	}
 }
