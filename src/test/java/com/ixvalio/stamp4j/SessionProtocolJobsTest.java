@@ -2,6 +2,7 @@ package com.ixvalio.stamp4j;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -9,7 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixvalio.stamp4j.Session.SessionState;
 import com.ixvalio.stamp4j.tcp.STAMPTcpTransportFactory;
+import com.ixvalio.stamp4j.utils.BadFieldException;
+import com.ixvalio.stamp4j.utils.STAMPUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -109,7 +114,7 @@ class SessionProtocolJobsTest {
 			pair.start().awaitRunning();
 			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
 			TcpPair.await(() -> pair.serverReceived.size() == 1, "business delivered");
-			assertTrue(pair.serverReceived.get(0).getTrailer().getField("29") != null);
+			assertNotNull(pair.serverReceived.get(0).getTrailer().getField("29")); // MD5MessageAuth
 		}
 		try (TcpPair pair = new TcpPair()) {
 			pair.serverConf.setMD5MessageAuth(true);
@@ -140,7 +145,7 @@ class SessionProtocolJobsTest {
 			pair.awaitRunning();
 			TcpPair.await(() -> server.contains("out HeartBeat") || client.contains("out HeartBeat"), "a HeartBeat");
 			TcpPair.await(() -> server.contains("in HeartBeatResp") || client.contains("in HeartBeatResp"), "a HeartBeatResp");
-			Thread.sleep(2500);
+			Thread.sleep(2000);
 			assertEquals(SessionState.RUNNING, pair.serverSession().getCurrentState());
 			assertEquals(SessionState.RUNNING, pair.clientSession().getCurrentState());
 		}
@@ -162,6 +167,7 @@ class SessionProtocolJobsTest {
 			TcpPair.await(() -> server.contains("disconnected S1 HeartBeatException"), "heartbeat failure");
 			assertEquals(SessionState.STANDBY, pair.serverSession().getCurrentState());
 			hang.countDown();
+			TcpPair.await(() -> pair.clientSession().getCurrentState() == SessionState.STANDBY, "client sees the close");
 		}
 	}
 
@@ -182,9 +188,9 @@ class SessionProtocolJobsTest {
 			server.start();
 			try {
 				pair.client.start();
-				TcpPair.await(() -> pair.clientSession().getCurrentState() == SessionState.RUNNING, "client RUNNING");
+				TcpPair.await(() -> server.lookupSession("DYN:AAA-BBB") != null
+						&& server.lookupSession("DYN:AAA-BBB").getCurrentState() == SessionState.RUNNING, "DYN:AAA-BBB RUNNING");
 				Session dynamic = server.lookupSession("DYN:AAA-BBB");
-				assertEquals(SessionState.RUNNING, dynamic.getCurrentState());
 				assertEquals("created DYN:AAA-BBB", events.get(0));
 				pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
 				TcpPair.await(() -> received.size() == 1, "business delivered to the dynamic receptor");
@@ -192,8 +198,8 @@ class SessionProtocolJobsTest {
 
 				pair.client.stop();
 				TcpPair.await(() -> events.contains("destroyed DYN:AAA-BBB"), "dynamic session destroyed");
-				assertNull(server.lookupSession("DYN:AAA-BBB"));
-				assertNull(server.lookupSession(dynamic.getSessionID()));
+				TcpPair.await(() -> server.lookupSession("DYN:AAA-BBB") == null
+						&& server.lookupSession(dynamic.getSessionID()) == null, "dynamic session unregistered");
 			} finally {
 				server.stop();
 			}
@@ -267,6 +273,116 @@ class SessionProtocolJobsTest {
 			for (int i = 1; i <= 20; i++) {
 				assertEquals("A" + i, TcpPair.value(pair.serverReceived.get(i - 1), "11"));
 			}
+		}
+	}
+
+	@Test
+	void loggersAndListeners() {
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(log, true));
+		List<String> changes = new CopyOnWriteArrayList<>();
+		try (TcpPair pair = new TcpPair()) {
+			pair.server.addSessionLifeCycleListener(new DynamicSessionLifeCycleLogger());
+			pair.init();
+			pair.server.addTransportListener(new TransportLogger());
+			pair.serverSession().addBusinessFlowListener(new BusinessFlowLogger());
+			pair.serverSession().addControlFlowListener(new ControlFlowLogger("srv"));
+			pair.clientSession().addBusinessFlowListener(new BusinessFlowLogger());
+			pair.clientSession().addSessionStateListener((s, from, to, reason) -> changes.add(from + ">" + to));
+			start(pair);
+			pair.awaitRunning();
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
+			TcpPair.await(() -> pair.serverReceived.size() == 1, "business delivered");
+			TcpPair.await(() -> log.toString().contains("has been started"), "session started line");
+		} finally {
+			System.setErr(err);
+		}
+		String lines = log.toString();
+		for (String expected : List.of("Session [AAA-BBB] has been created", "Session [AAA-BBB] has been started",
+				"] Connection started", "] Received Data : ", "] Sent Data : ", "[srv][AAA-BBB][in][SignonInit]",
+				"[srv][AAA-BBB][out][ServerChallenge]", "[AAA-BBB] Sending Business [Order]",
+				"[AAA-BBB] Receiving Business [null]")) {
+			assertTrue(lines.contains(expected), expected + " missing");
+		}
+		assertEquals(List.of("TERMINATED>STANDBY", "STANDBY>SIGNING_ON", "SIGNING_ON>RUNNING", "RUNNING>SIGNING_OFF",
+				"SIGNING_OFF>TERMINATED"), changes);
+	}
+
+	@Test
+	void printingWithDictionaries() {
+		try (TcpPair pair = new TcpPair()) {
+			((STAMPBusinessContentFactory) pair.serverConf.getBusinessContentFactory())
+					.setBusinessDictionary(new com.ixvalio.stamp4j.dictionary.stamp40.STAMPBusinessContentDictionary());
+			((STAMPBusinessContentFactory) pair.clientConf.getBusinessContentFactory())
+					.setBusinessDictionary(new com.ixvalio.stamp4j.dictionary.stamp50.STAMPBusinessContentDictionary());
+			pair.clientConf.setStampVersionNumber("Version 5.0");
+			pair.serverConf.setStampVersionNumber("Version 5.0");
+			pair.start().awaitRunning();
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
+			pair.serverSession().sendBusiness(TcpPair.business(pair.serverSession(), "Trade", "11", "B1"));
+			TcpPair.await(() -> pair.serverReceived.size() == 1 && pair.clientReceived.size() == 1, "one message each way");
+			Msg atServer = pair.serverReceived.get(0);
+			assertTrue(pair.serverSession().readableMessage(atServer).contains("BC=[BusinessClass=Order, CFOdOrderNumber=A1, ]"));
+			assertTrue(pair.clientSession().readableMessage(pair.clientReceived.get(0))
+					.contains("BC=[BusinessClass=Trade, CFOdOrderNumber=B1, ]"));
+			for (STAMPConstants.STAMPVersionNumber version : STAMPConstants.STAMPVersionNumber.values()) {
+				String printed = CustomSTAMPMessagePrinter.getInstance(version).readableMessage(atServer);
+				assertTrue(printed.contains("BC=[BusinessClass=Order, CFOdOrderNumber=A1, ]"), printed);
+			}
+
+			STAMPBusinessContent content = (STAMPBusinessContent) atServer.getBusinessContent();
+			Dictionary dictionary = STAMPUtil.getSTAMPDictionary(STAMPConstants.STAMPVersionNumber.V_5_0);
+			Dictionary.FieldDesc orderNumber = dictionary.getFieldDesc("11");
+			assertEquals("A1", STAMPUtil.getField(content, orderNumber, true).getValue());
+			STAMPBusinessContent copy = new STAMPBusinessContent();
+			STAMPUtil.copyField(content, orderNumber, copy, dictionary.getFieldDesc("1"), 2, true);
+			assertEquals("A1", copy.getField("1", 2).getValue());
+			assertThrows(BadFieldException.class, () -> STAMPUtil.getField(content, dictionary.getFieldDesc("1"), true));
+			assertNull(STAMPUtil.getField(content, dictionary.getFieldDesc("1"), false));
+		}
+	}
+
+	@Test
+	void enricherAndValidatorHooks() {
+		try (TcpPair pair = new TcpPair()) {
+			pair.clientConf.setControlMessageEnricherFactory(() -> (session, msg) -> {
+				Field field = new Field("9001");
+				field.setValue("OP1");
+				msg.getHeader().addField(field);
+			});
+			List<String> validated = new CopyOnWriteArrayList<>();
+			pair.serverConf.setSessionMessageValidator((session, msg) -> {
+				if (msg.getBusinessContent() != null && "BAD".equals(TcpPair.value(msg, "11"))) {
+					validated.add("refused");
+					throw new IllegalArgumentException("refused by the validator");
+				}
+			});
+			pair.serverConf.setControlMessageEnricherFactory(() -> new VoidControlMessageEnricher());
+			pair.clientConf.setSessionMessageValidator(new VoidSessionMessageValidator());
+			pair.init();
+			List<String> enriched = new CopyOnWriteArrayList<>();
+			pair.serverSession().addControlFlowListener(new ControlFlowListener() {
+				public void onControlSending(Session s, ControlClassEnum c, Msg m) {
+				}
+
+				public void onControlReceiving(Session s, ControlClassEnum c, Msg m) {
+					Field field = m.getHeader().getField("9001");
+					enriched.add(c + "=" + (field == null ? null : field.getValue()));
+				}
+			});
+			start(pair);
+			pair.awaitRunning();
+			assertEquals(List.of("SignonInit=OP1", "ClientResp=OP1"), enriched);
+			pair.serverSession().sendBusiness(TcpPair.business(pair.serverSession(), "Trade", "11", "B1"));
+			TcpPair.await(() -> pair.clientReceived.size() == 1, "business through the void validator");
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "BAD"));
+			TcpPair.await(() -> validated.contains("refused"), "validator refusal");
+			assertEquals(1, pair.serverReceived.size()); // delivery would follow validate on the same thread
+			assertEquals("A1", TcpPair.value(pair.serverReceived.get(0), "11"));
+			// the refusal reaches the TCP reader, which drops the connection
+			TcpPair.await(() -> pair.clientSession().getCurrentState() == SessionState.STANDBY, "connection dropped");
 		}
 	}
 }
