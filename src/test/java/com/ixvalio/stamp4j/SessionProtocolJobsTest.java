@@ -188,8 +188,8 @@ class SessionProtocolJobsTest {
 			server.start();
 			try {
 				pair.client.start();
-				TcpPair.await(() -> server.lookupSession("DYN:AAA-BBB") != null
-						&& server.lookupSession("DYN:AAA-BBB").getCurrentState() == SessionState.RUNNING, "DYN:AAA-BBB RUNNING");
+				TcpPair.await(() -> pair.clientSession().getCurrentState() == SessionState.RUNNING && server.lookupSession("DYN:AAA-BBB") != null
+						&& server.lookupSession("DYN:AAA-BBB").getCurrentState() == SessionState.RUNNING, "both sessions RUNNING");
 				Session dynamic = server.lookupSession("DYN:AAA-BBB");
 				assertEquals("created DYN:AAA-BBB", events.get(0));
 				pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
