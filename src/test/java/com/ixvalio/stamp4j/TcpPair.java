@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper: a STAMPServer (session S1) and a STAMPClient (session C1) over TCP on 127.0.0.1,
- * configured as a user would; the configurations can be changed before start(). Receptors keep
- * clones of what each side received.
+ * Test helper: a STAMPServer (session S1) and a STAMPClient (session C1) over TCP (or the transports
+ * set before init()) on 127.0.0.1, configured as a user would; the configurations can be changed
+ * before start(). Receptors keep clones of what each side received.
  */
 public class TcpPair implements AutoCloseable {
 
@@ -27,6 +27,9 @@ public class TcpPair implements AutoCloseable {
 	public final STAMPClient client = new STAMPClient();
 	public final TcpConfiguration serverTcp = tcp(port);
 	public final TcpConfiguration clientTcp = tcp(port);
+	/** The transports, over serverTcp and clientTcp; a test may set others before init(). */
+	public TransportFactory serverTransport = tcpFactory(serverTcp);
+	public TransportFactory clientTransport = tcpFactory(clientTcp);
 	public final STAMPSessionConfiguration serverConf = conf("S1");
 	public final STAMPSessionConfiguration clientConf = conf("C1");
 	public final List<Msg> serverReceived = Collections.synchronizedList(new ArrayList<Msg>());
@@ -45,8 +48,8 @@ public class TcpPair implements AutoCloseable {
 	}
 
 	public TcpPair init() {
-		setUp(server, serverTcp, serverConf);
-		setUp(client, clientTcp, clientConf);
+		setUp(server, serverTransport, serverConf);
+		setUp(client, clientTransport, clientConf);
 		server.init();
 		client.init();
 		serverSession().setBusinessMessageReceptor((session, msg) -> serverReceived.add(msg.clone()));
@@ -136,9 +139,13 @@ public class TcpPair implements AutoCloseable {
 		return conf;
 	}
 
-	private static void setUp(Connector connector, TcpConfiguration tcp, SessionConfiguration conf) {
+	private static TransportFactory tcpFactory(TcpConfiguration tcp) {
 		STAMPTcpTransportFactory factory = new STAMPTcpTransportFactory();
 		factory.setTcpConfiguration(tcp);
+		return factory;
+	}
+
+	private static void setUp(Connector connector, TransportFactory factory, SessionConfiguration conf) {
 		connector.setTransportFactory(factory);
 		connector.setSessionConfigurations(Collections.singletonList(conf));
 	}
