@@ -136,10 +136,15 @@ public class TcpPair implements AutoCloseable {
 		return conf;
 	}
 
-	private static void setUp(Connector connector, TcpConfiguration tcp, SessionConfiguration conf) {
+	/** The transport factory of one side (tcp is serverTcp or clientTcp); plain TCP unless overridden. */
+	protected TransportFactory transportFactory(TcpConfiguration tcp) {
 		STAMPTcpTransportFactory factory = new STAMPTcpTransportFactory();
 		factory.setTcpConfiguration(tcp);
-		connector.setTransportFactory(factory);
+		return factory;
+	}
+
+	private void setUp(Connector connector, TcpConfiguration tcp, SessionConfiguration conf) {
+		connector.setTransportFactory(transportFactory(tcp));
 		connector.setSessionConfigurations(Collections.singletonList(conf));
 	}
 }
