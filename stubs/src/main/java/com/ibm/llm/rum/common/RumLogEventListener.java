@@ -1,0 +1,9 @@
+/*
+ * Stand-in for IBM's LLM RUM Java API: com.ibm.llm.rum.common.RumLogEventListener.
+ * Written from this project's callers (com.ixvalio.stamp4j.llm); only the members they use.
+ */
+package com.ibm.llm.rum.common;
+
+public interface RumLogEventListener {
+	void onLogEvent(RumLogEvent event);
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for IBM's LLM RUM Java API: com.ibm.llm.rum.config.RumRxQueueParameters.
+ * Written from this project's callers (com.ixvalio.stamp4j.llm); only the members they use.
+ */
+package com.ibm.llm.rum.config;
+
+import com.ibm.llm.rum.common.RumMessageListener;
+import com.ibm.llm.rum.constants.RumRxReliabilityType;
+
+public class RumRxQueueParameters {
+	public RumRxReliabilityType reliability;
+	public String queueName;
+	public RumMessageListener onMessage;
+}

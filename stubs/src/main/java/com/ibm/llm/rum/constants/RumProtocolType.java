@@ -1,0 +1,9 @@
+/*
+ * Stand-in for IBM's LLM RUM Java API: com.ibm.llm.rum.constants.RumProtocolType.
+ * Written from this project's callers (com.ixvalio.stamp4j.llm); only the members they use.
+ */
+package com.ibm.llm.rum.constants;
+
+/** Used only as the type of a configuration field; the stand-in reads no value of it. */
+public class RumProtocolType {
+}
