@@ -16,14 +16,14 @@ public class ConcurrentHashListSet<K, V> {
 		map.computeIfAbsent(key, k -> new CopyOnWriteArraySet<>()).add(value);
 	}
 
-	/** The values of key, or null if there are none. */
+	/** The values of key, or null if there are none (or key is null). */
 	public Set<V> get(K key) {
-		return map.get(key);
+		return key == null ? null : map.get(key);
 	}
 
-	/** Removes key and returns its values; an unknown key gives an empty set. */
+	/** Removes key and returns its values; an unknown or null key gives an empty set. */
 	public Set<V> remove(K key) {
-		Set<V> res = map.remove(key);
+		Set<V> res = key == null ? null : map.remove(key);
 		return res != null ? res : Collections.<V>emptySet();
 	}
 }
