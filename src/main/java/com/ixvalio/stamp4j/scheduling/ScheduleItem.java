@@ -339,9 +339,9 @@ public class ScheduleItem implements InitializingBean, Serializable
     else if (c2.compareTo(c3) > 0)
     {
       // Let's try to match with the next week until time is in the bounds
-      while (c2.compareTo(c3) > 0)
+      while (c2.compareTo(c3) >= 0)
       {
-        // Both bounds move forward one week at a time until date <= stop. Only the start then
+        // Both bounds move forward one week at a time until date < stop. Only the start then
         // remains to be checked.
         c1.add(Calendar.DATE, 7);
         c3.add(Calendar.DATE, 7);
