@@ -157,7 +157,7 @@ public class STAMPMsg implements Msg {
     }
 
     /**
-     * Resets parts and positions but leaves retransmitted as it was.
+     * Resets parts, positions and the retransmitted flag.
      */
     private void recycle() {
         header.recycle();
@@ -168,6 +168,7 @@ public class STAMPMsg implements Msg {
         businessContentPos = -1;
         controlTrailerPos = -1;
         marshalledSize = -1;
+        retransmitted = false;
     }
 
     /**

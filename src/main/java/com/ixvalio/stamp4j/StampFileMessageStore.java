@@ -237,8 +237,8 @@ public class StampFileMessageStore implements ReplicationMessageStore, Guarantee
                 create();
             }
 
-            final String fileName = stampFileStore.getFileName();
             final StampFileStore.StorageInfo storageInfo = stampFileStore.store(msg);
+            final String fileName = stampFileStore.getFileName();
             final long messagePosition = storageInfo.getMessagePosition();
 
             // The index entry points at the file and byte offset of this message, so getMessage
