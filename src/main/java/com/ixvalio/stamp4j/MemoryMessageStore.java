@@ -126,7 +126,7 @@ public class MemoryMessageStore implements ReplicationMessageStore {
 			String retransID, long lowSeqNum, Long highSeqNumber) {
 		long realHighSeqNum;
 		if (highSeqNumber != null) {
-			realHighSeqNum = Long.MAX_VALUE;
+			realHighSeqNum = highSeqNumber;
 		} else {
 			realHighSeqNum = nextSequenceNumber.get() - 1;
 		}

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixvalio.stamp4j.Session.SessionState;
+import com.ixvalio.util.concurrent.SafeIterator;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -99,6 +100,75 @@ class MessageStoresTest {
 			assertEquals("A5/false", got.get(4));
 			assertStored(server, "A1", "A2", "A3", "A4", "A5");
 		}
+	}
+
+	@Test
+	void storeIteratesResetsAndRefreshes() {
+		try (TcpPair pair = filePair(new ArrayList<String>(), 150)) {
+			Session session = pair.serverSession();
+			ReplicationMessageStore store = (ReplicationMessageStore) session.getMessageStore();
+			send(pair, "A1", "A2", "A3");
+			assertEquals(List.of("A1", "A2", "A3"), values(store.getMessageIterator()));
+			assertEquals(List.of("A3", "A2", "A1"), values(store.getReverseMessageIterator()));
+
+			session.resetSequenceNumbers();
+			assertEquals(List.of(), values(store.getMessageIterator()));
+			assertEquals(List.of(1L, 0L), List.of(store.getNextSequenceNumber(), store.getLastSequenceReceived()));
+			send(pair, "B1");
+			store.storeLastSequenceReceived(7, null);
+			assertStored(store, "B1");
+
+			session.forceNextSequenceNumber(50);
+			session.refreshSequenceNumbersFromStore();
+			assertEquals(List.of(2L, 7L), List.of(store.getNextSequenceNumber(), store.getLastSequenceReceived()));
+			assertEquals(List.of("B1"), values(store.getMessageIterator()));
+		}
+	}
+
+	@Test
+	void memoryStoreAnswersMessagesUnavailableForTheAskedRange() throws Exception {
+		try (TcpPair pair = new TcpPair().init()) {
+			List<String> unavailable = Collections.synchronizedList(new ArrayList<String>());
+			pair.clientSession().addControlFlowListener(new ControlFlowListener() {
+				public void onControlSending(Session session, ControlClassEnum controlClass, Msg msg) {
+				}
+
+				public void onControlReceiving(Session session, ControlClassEnum controlClass, Msg msg) {
+					if (controlClass == STAMPControlClassEnum.ErrorReport && "5".equals(msg.getHeader().getField(STAMPControlDictionary.ErrorNumber.getIdentifier()).getValue())) {
+						unavailable.add(msg.getHeader().getField(STAMPControlDictionary.LowSequenceNumber.getIdentifier()).getValue());
+					}
+				}
+			});
+			pair.server.start();
+			pair.client.start();
+			pair.awaitRunning();
+			send(pair, "A1");
+			TcpPair.await(() -> pair.clientReceived.size() == 1, "A1");
+			pair.serverSession().forceNextSequenceNumber(4);
+			send(pair, "A4");
+			Session client = pair.clientSession();
+			TcpPair.await(() -> client.getMessageStore().getLastSequenceReceived() == 4, "2..4 reported unavailable");
+			assertEquals(List.of("2", "3", "4"), unavailable);
+			assertEquals(SessionState.SYNCHRONIZING, client.getCurrentState());
+			send(pair, "A5");
+			TcpPair.await(() -> pair.clientReceived.size() == 2, "A5");
+			assertEquals(SessionState.RUNNING, client.getCurrentState());
+
+			unavailable.clear();
+			client.sendRetransRequest(2, 3);
+			TcpPair.await(() -> unavailable.size() >= 2, "2..3 reported unavailable");
+			Thread.sleep(300);
+			assertEquals(List.of("2", "3"), unavailable);
+		}
+	}
+
+	private static List<String> values(SafeIterator<Msg> messages) {
+		List<String> values = new ArrayList<String>();
+		while (messages.hasNext()) {
+			values.add(TcpPair.value(messages.next(), "11"));
+		}
+		messages.close();
+		return values;
 	}
 
 	private static void assertStored(MessageStore store, String... values) {
