@@ -1,6 +1,7 @@
 package com.ixvalio.stamp4j;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixvalio.stamp4j.Session.SessionState;
@@ -22,7 +23,10 @@ class MessageStoresTest {
 
 	/** A TcpPair on file stores (one folder per side); the client's receptor notes "value/retransmitted". */
 	private TcpPair filePair(List<String> clientGot, long maxFileSize) {
-		TcpPair pair = new TcpPair();
+		return filePair(new TcpPair(), clientGot, maxFileSize);
+	}
+
+	private TcpPair filePair(TcpPair pair, List<String> clientGot, long maxFileSize) {
 		pair.serverConf.setMessageStoreFactory(fileStores("server", maxFileSize));
 		pair.clientConf.setMessageStoreFactory(fileStores("client", maxFileSize));
 		pair.init();
@@ -128,17 +132,7 @@ class MessageStoresTest {
 	@Test
 	void memoryStoreAnswersMessagesUnavailableForTheAskedRange() throws Exception {
 		try (TcpPair pair = new TcpPair().init()) {
-			List<String> unavailable = Collections.synchronizedList(new ArrayList<String>());
-			pair.clientSession().addControlFlowListener(new ControlFlowListener() {
-				public void onControlSending(Session session, ControlClassEnum controlClass, Msg msg) {
-				}
-
-				public void onControlReceiving(Session session, ControlClassEnum controlClass, Msg msg) {
-					if (controlClass == STAMPControlClassEnum.ErrorReport && "5".equals(msg.getHeader().getField(STAMPControlDictionary.ErrorNumber.getIdentifier()).getValue())) {
-						unavailable.add(msg.getHeader().getField(STAMPControlDictionary.LowSequenceNumber.getIdentifier()).getValue());
-					}
-				}
-			});
+			List<String> unavailable = unavailableReports(pair.clientSession());
 			pair.server.start();
 			pair.client.start();
 			pair.awaitRunning();
@@ -160,6 +154,94 @@ class MessageStoresTest {
 			Thread.sleep(300);
 			assertEquals(List.of("2", "3"), unavailable);
 		}
+	}
+
+	@Test
+	void voidStoreNeedsForceResyncAndNumbersEveryMessageOne() {
+		try (TcpPair refused = new TcpPair()) {
+			refused.serverConf.setMessageStoreFactory(new VoidMessageStoreFactory());
+			assertThrows(SessionException.class, refused::init);
+		}
+		try (TcpPair pair = new TcpPair()) {
+			pair.serverConf.setMessageStoreFactory(new VoidMessageStoreFactory());
+			pair.serverConf.setForceResync(ForceResyncOptions.ALL);
+			VoidMessageStoreFactory unchecked = new VoidMessageStoreFactory();
+			unchecked.setCheckResyncMode(false);
+			pair.clientConf.setMessageStoreFactory(unchecked);
+			pair.start();
+			pair.awaitRunning();
+			send(pair, "A1", "A2");
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "B1"));
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "B2"));
+			TcpPair.await(() -> pair.clientReceived.size() == 2 && pair.serverReceived.size() == 2, "2 messages each way");
+			for (Msg msg : List.of(pair.clientReceived.get(1), pair.serverReceived.get(1))) {
+				assertEquals("1", msg.getHeader().getField(STAMPControlDictionary.SequenceNumber.getIdentifier()).getValue());
+			}
+			assertEquals(List.of("A2", "B2"), List.of(TcpPair.value(pair.clientReceived.get(1), "11"),
+					TcpPair.value(pair.serverReceived.get(1), "11")));
+		}
+	}
+
+	@Test
+	void resendFiltersSkipMessagesOnBothSides() {
+		List<String> got = Collections.synchronizedList(new ArrayList<String>());
+		TcpPair unstarted = new TcpPair();
+		unstarted.serverConf.setBusinessMessageRetransmitterFilter(msg -> "A3".equals(TcpPair.value(msg, "11")));
+		unstarted.clientConf.setMessageRetransmissionFilter(msg -> "A2".equals(TcpPair.value(msg, "11")) ? null : msg);
+		try (TcpPair pair = filePair(unstarted, got, 100000)) {
+			List<String> unavailable = unavailableReports(pair.clientSession());
+			pair.server.start();
+			pair.client.start();
+			pair.awaitRunning();
+			send(pair, "A1", "A2", "A3", "A4");
+			TcpPair.await(() -> got.size() == 4, "A1..A4");
+			pair.clientSession().getMessageStore().storeLastSequenceReceived(1, null);
+			send(pair, "A5");
+			TcpPair.await(() -> got.size() == 6, "A4, A5 resent");
+			pair.awaitRunning();
+			assertEquals(List.of("A4/true", "A5/true"), got.subList(4, 6));
+			assertEquals(List.of("3"), unavailable);
+			assertEquals(5, pair.clientSession().getMessageStore().getLastSequenceReceived());
+		}
+	}
+
+	@Test
+	void guaranteedDeliveryCacheIsToldWhereEachMessageIsStored() throws Exception {
+		try (TcpPair pair = filePair(new ArrayList<String>(), 150)) {
+			List<String> told = new ArrayList<String>();
+			((StampFileMessageStore) pair.serverSession().getMessageStore()).setGuaranteedDeliveryMessageCache(
+					(msg, storeID, position) -> {
+						StampFileStore file = new StampFileStore(storeID);
+						try {
+							file.openReadOnly();
+							file.setPosition(position);
+							told.add(TcpPair.value(msg, "11") + "@" + TcpPair.value(file.loadNextElements(), "11"));
+						} catch (java.io.IOException e) {
+							throw new java.io.UncheckedIOException(e);
+						} finally {
+							file.close();
+						}
+					});
+			send(pair, "A1", "A2", "A3");
+			assertEquals(List.of("A1@A1", "A2@A2", "A3@A3"), told);
+		}
+	}
+
+	/** The LowSequenceNumber of each ErrorReport "5" (messages unavailable) the session receives. */
+	private static List<String> unavailableReports(Session session) {
+		List<String> unavailable = Collections.synchronizedList(new ArrayList<String>());
+		session.addControlFlowListener(new ControlFlowListener() {
+			public void onControlSending(Session session, ControlClassEnum controlClass, Msg msg) {
+			}
+
+			public void onControlReceiving(Session session, ControlClassEnum controlClass, Msg msg) {
+				if (controlClass == STAMPControlClassEnum.ErrorReport
+						&& "5".equals(msg.getHeader().getField(STAMPControlDictionary.ErrorNumber.getIdentifier()).getValue())) {
+					unavailable.add(msg.getHeader().getField(STAMPControlDictionary.LowSequenceNumber.getIdentifier()).getValue());
+				}
+			}
+		});
+		return unavailable;
 	}
 
 	private static List<String> values(SafeIterator<Msg> messages) {
