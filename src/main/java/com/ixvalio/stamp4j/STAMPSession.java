@@ -71,12 +71,21 @@ public abstract class STAMPSession extends Session {
 
 	protected void calculateTimeOffset(final Msg msg) {
 		Field peerTimeStamp = msg.getHeader().getField(STAMPControlDictionary.TimeStamp.getIdentifier());
-		long peerTimeStampValue = Long.valueOf(peerTimeStamp.getValue());
-		long currentTimeStamp = Long.valueOf(DateUtil.nowAsSTAMP(sessionConfiguration.getTimeZone()));
-		// Local time minus peer time, in the numeric form of the STAMP timestamp. A local 1500 and
-		// a peer 1200 give 300. The message must carry a TimeStamp field.
+		long peerTimeStampValue = toMillis(peerTimeStamp.getValue());
+		long currentTimeStamp = toMillis(DateUtil.nowAsSTAMP(sessionConfiguration.getTimeZone()));
+		// Local time minus peer time, in milliseconds. A local 1500 and a peer 1200 give 300. The
+		// message must carry a TimeStamp field.
 		timeOffset = currentTimeStamp - peerTimeStampValue;
 		logInfo("Time offset calculation gives "+timeOffset);		
+	}
+
+	/** A STAMP timestamp read in this session's time zone, in milliseconds. */
+	private long toMillis(final String stamp) {
+		try {
+			return DateUtil.fromSTAMP(sessionConfiguration.getTimeZone().getID(), stamp).getTime();
+		} catch (java.text.ParseException e) {
+			throw new NumberFormatException(e.getMessage());
+		}
 	}
 
 	/**
@@ -398,8 +407,8 @@ public abstract class STAMPSession extends Session {
 	private boolean checkTimeDifference(Msg msg) {
 		boolean res = false;
 		Field receivedTimeStamp = msg.getHeader().getField(STAMPControlDictionary.TimeStamp.getIdentifier());
-		long receivedTimeStampValue = Long.valueOf(receivedTimeStamp.getValue());
-		long receivedTime = Long.valueOf(DateUtil.nowAsSTAMP(sessionConfiguration.getTimeZone()));
+		long receivedTimeStampValue = toMillis(receivedTimeStamp.getValue());
+		long receivedTime = toMillis(DateUtil.nowAsSTAMP(sessionConfiguration.getTimeZone()));
 		// The peer timestamp is shifted by the offset taken at sign on, so steady clock drift
 		// between the two sides is not counted. With an offset of 300, a local time of 10000 and a
 		// peer stamp of 9650, the difference is |10000 - 300 - 9650| = 50.
