@@ -143,6 +143,7 @@ public abstract class IPCTransport extends Transport {
 
                 // Stays null on a clean close; listeners hear of the stop either way.
                 TransportException te = null;
+                MessageQueue theIpc = getIPC();
 
                 try {
 
@@ -150,7 +151,6 @@ public abstract class IPCTransport extends Transport {
 
                     // The reference is cleared before close, so closeConnection or a second doStop
                     // see no queue even if close throws.
-                    MessageQueue theIpc = getIPC();
                     setIPC(null);
 
                     theIpc.close();
@@ -161,7 +161,7 @@ public abstract class IPCTransport extends Transport {
                     te = new TransportException("Failed to close IPC [" + e + "]");
                 }
 
-                fireOnStopped(ipc, te);
+                fireOnStopped(theIpc, te);
             }
 
         } finally {

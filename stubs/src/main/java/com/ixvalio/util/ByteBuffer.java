@@ -18,8 +18,9 @@ public class ByteBuffer {
 		return new ByteBuffer(buf, false);
 	}
 
+	/** Starts at 4096 bytes: MessageQueueNative.receive refuses a smaller buffer. */
 	public static ByteBuffer allocateAuto() {
-		return new ByteBuffer(java.nio.ByteBuffer.allocate(256), true);
+		return new ByteBuffer(java.nio.ByteBuffer.allocate(4096), true);
 	}
 
 	/** Makes room for n more bytes at the position; only a growing buffer in write mode (limit = capacity) grows. */
@@ -37,6 +38,14 @@ public class ByteBuffer {
 
 	public java.nio.ByteBuffer nioBuffer() {
 		return buf;
+	}
+
+	public int capacity() {
+		return buf.capacity();
+	}
+
+	public boolean isDirect() {
+		return buf.isDirect();
 	}
 
 	public int position() {

@@ -68,6 +68,9 @@ public class MessageQueueNative implements MessageQueue {
 
         // Returns the size that the native receive reports.
         int size = MessageQueueJNI.receive(rmq, bufferReceiving);
+        if (!buffer.isDirect()) {
+            buffer.put(bufferReceiving);
+        }
 
         return size;
     }
