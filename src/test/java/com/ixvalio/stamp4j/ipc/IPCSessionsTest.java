@@ -3,9 +3,7 @@ package com.ixvalio.stamp4j.ipc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ixvalio.mq.MessageQueueFactory;
-import com.ixvalio.stamp4j.Connector;
 import com.ixvalio.stamp4j.Session.SessionState;
-import com.ixvalio.stamp4j.SessionConfiguration;
 import com.ixvalio.stamp4j.TcpPair;
 import com.ixvalio.stamp4j.ipc.impl.MessageQueueFactoryNative;
 import com.ixvalio.stamp4j.ipc.impl.MessageQueueFactoryPretend;
@@ -19,8 +17,8 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * A STAMPServer and a STAMPClient over IPCTransportFactory, with each kind of queue. The sessions
- * and receptors come from TcpPair; only the transport differs.
+ * A STAMPServer and a STAMPClient over IPCTransportFactory, with each kind of queue: TcpPair's
+ * sessions and receptors, with IPC transports.
  */
 class IPCSessionsTest {
 
@@ -53,12 +51,9 @@ class IPCSessionsTest {
 			IPCTransportListener clientListener) {
 		String name = "ipc-" + UUID.randomUUID();
 		TcpPair pair = new TcpPair();
-		setUp(pair.server, ipc(name, queues, serverListener), pair.serverConf);
-		setUp(pair.client, ipc(name, queues, clientListener), pair.clientConf);
-		pair.server.init();
-		pair.client.init();
-		pair.serverSession().setBusinessMessageReceptor((session, msg) -> pair.serverReceived.add(msg.clone()));
-		pair.clientSession().setBusinessMessageReceptor((session, msg) -> pair.clientReceived.add(msg.clone()));
+		pair.serverTransport = ipc(name, queues, serverListener);
+		pair.clientTransport = ipc(name, queues, clientListener);
+		pair.init();
 		pair.server.start();
 		try {
 			pair.client.start();
@@ -86,11 +81,6 @@ class IPCSessionsTest {
 		IPCTransportFactory factory = new IPCTransportFactory();
 		factory.setConfiguration(conf);
 		return factory;
-	}
-
-	private static void setUp(Connector connector, IPCTransportFactory factory, SessionConfiguration conf) {
-		connector.setTransportFactory(factory);
-		connector.setSessionConfigurations(Collections.singletonList(conf));
 	}
 
 	private static List<Integer> sorted(List<Integer> sizes) {
