@@ -18,6 +18,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -67,8 +68,14 @@ public abstract class ConnectionHandler implements TransportListener {
 
   public void stop() {
     if(sessionNotifier != null){
-      // Queued cleanings and start notifications that have not run yet are discarded.
-      sessionNotifier.shutdownNow();
+      // Queued cleanings and start notifications still run before stop returns, so a restarted
+      // connector finds its sessions valid.
+      sessionNotifier.shutdown();
+      try {
+        sessionNotifier.awaitTermination(5, TimeUnit.SECONDS);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
     }
   }
 

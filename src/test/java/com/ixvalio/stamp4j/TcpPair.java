@@ -29,6 +29,7 @@ public class TcpPair implements AutoCloseable {
 	public final TcpConfiguration clientTcp = tcp(port);
 	public final STAMPSessionConfiguration serverConf = conf("S1");
 	public final STAMPSessionConfiguration clientConf = conf("C1");
+	public final STAMPTcpTransportFactory clientFactory = new STAMPTcpTransportFactory();
 	public final List<Msg> serverReceived = Collections.synchronizedList(new ArrayList<Msg>());
 	public final List<Msg> clientReceived = Collections.synchronizedList(new ArrayList<Msg>());
 
@@ -45,8 +46,8 @@ public class TcpPair implements AutoCloseable {
 	}
 
 	public TcpPair init() {
-		setUp(server, serverTcp, serverConf);
-		setUp(client, clientTcp, clientConf);
+		setUp(server, new STAMPTcpTransportFactory(), serverTcp, serverConf);
+		setUp(client, clientFactory, clientTcp, clientConf);
 		server.init();
 		client.init();
 		serverSession().setBusinessMessageReceptor((session, msg) -> serverReceived.add(msg.clone()));
@@ -118,13 +119,13 @@ public class TcpPair implements AutoCloseable {
 		return field;
 	}
 
-	private static TcpConfiguration tcp(int port) {
+	public static TcpConfiguration tcp(int port) {
 		TcpConfiguration tcp = new TcpConfiguration();
 		tcp.getTcpSocketConfigurations().add(new TcpSocketConfiguration("127.0.0.1", port));
 		return tcp;
 	}
 
-	private static STAMPSessionConfiguration conf(String name) {
+	public static STAMPSessionConfiguration conf(String name) {
 		STAMPSessionConfiguration conf = new STAMPSessionConfiguration();
 		conf.setName(name);
 		conf.setSourceAddress("AAA");
@@ -136,8 +137,7 @@ public class TcpPair implements AutoCloseable {
 		return conf;
 	}
 
-	private static void setUp(Connector connector, TcpConfiguration tcp, SessionConfiguration conf) {
-		STAMPTcpTransportFactory factory = new STAMPTcpTransportFactory();
+	public static void setUp(Connector connector, STAMPTcpTransportFactory factory, TcpConfiguration tcp, SessionConfiguration conf) {
 		factory.setTcpConfiguration(tcp);
 		connector.setTransportFactory(factory);
 		connector.setSessionConfigurations(Collections.singletonList(conf));

@@ -44,6 +44,7 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
             if (log.isDebugEnabled()) {
                 log.debug(error);
             }
+            onIOException(new IOException(error));
             return false;
         }
         // The second byte will be the length of the LLL char; e.g. if the length of the payload is 382
@@ -61,6 +62,7 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
             if (log.isDebugEnabled()) {
                 log.debug(error);
             }
+            onIOException(new IOException(error));
             return false;
         }
         // The next bytes will be the LLL itself; e.g. if the payload is 382 the LLL will be the 3 chars '3', '8', '2'
@@ -81,6 +83,7 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
             if (log.isDebugEnabled()) {
                 log.debug(error);
             }
+            onIOException(new IOException(error));
             return false;
         }
 
@@ -108,6 +111,7 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
                 log.debug(error);
                 log.debug(new StringBuilder("not enough data = ").append(appInBuffer).toString());
             }
+            onIOException(new IOException(error));
             return false;
         }
 

@@ -1,5 +1,6 @@
 package com.ixvalio.stamp4j.tcp;
 
+import com.ixvalio.sl.Connection;
 import com.ixvalio.stamp4j.Connector;
 import com.ixvalio.stamp4j.Session;
 import com.ixvalio.stamp4j.TransportSessionBinder;
@@ -70,8 +71,8 @@ public class TcpTransportSessionBinderImpl implements TransportSessionBinder {
 
     public Collection<Session> getBoundSessions(Object connectionContext) {
         List<Session> res = new ArrayList<Session>();
-        // The connection context is used directly as the key of the address map.
-        for (Iterator<String> iterator = sessionNameByAddress.get(connectionContext).iterator(); iterator.hasNext();) {
+        // The connection's peer address is the key of the address map.
+        for (Iterator<String> iterator = sessionNameByAddress.get(((Connection) connectionContext).getAddress()).iterator(); iterator.hasNext();) {
             String sessionName = iterator.next();
             res.add(connector.lookupSession(sessionName));
         }

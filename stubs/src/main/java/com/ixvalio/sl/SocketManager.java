@@ -151,6 +151,7 @@ public class SocketManager {
 		private final TcpSocketConfiguration conf;
 		private final ConnectionFactory factory;
 		private final CountDownLatch ready = new CountDownLatch(1);
+		private final CountDownLatch done = new CountDownLatch(1);
 
 		Listener(ServerSocketChannel server, TcpSocketConfiguration conf, ConnectionFactory factory) {
 			this.server = server;
@@ -171,14 +172,26 @@ public class SocketManager {
 					}
 				}
 			}
+			done.countDown();
 		}
 
 		/** Returns once the accepting thread runs (the socket is bound already). */
 		public void waitUntilReady() {
+			await(ready);
+		}
+
+		/** Returns once the accepting thread has left accept: until then the port stays bound. */
+		public void stop() {
+			listeners.remove(this);
+			close(server);
+			await(done);
+		}
+
+		private void await(CountDownLatch latch) {
 			boolean interrupted = false;
-			while (ready.getCount() > 0) {
+			while (latch.getCount() > 0) {
 				try {
-					ready.await();
+					latch.await();
 				} catch (InterruptedException e) {
 					interrupted = true;
 				}
@@ -186,11 +199,6 @@ public class SocketManager {
 			if (interrupted) {
 				Thread.currentThread().interrupt();
 			}
-		}
-
-		public void stop() {
-			listeners.remove(this);
-			close(server);
 		}
 	}
 }
