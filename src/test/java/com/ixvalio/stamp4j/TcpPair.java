@@ -121,13 +121,13 @@ public class TcpPair implements AutoCloseable {
 		return field;
 	}
 
-	private static TcpConfiguration tcp(int port) {
+	public static TcpConfiguration tcp(int port) {
 		TcpConfiguration tcp = new TcpConfiguration();
 		tcp.getTcpSocketConfigurations().add(new TcpSocketConfiguration("127.0.0.1", port));
 		return tcp;
 	}
 
-	private static STAMPSessionConfiguration conf(String name) {
+	public static STAMPSessionConfiguration conf(String name) {
 		STAMPSessionConfiguration conf = new STAMPSessionConfiguration();
 		conf.setName(name);
 		conf.setSourceAddress("AAA");
@@ -139,13 +139,13 @@ public class TcpPair implements AutoCloseable {
 		return conf;
 	}
 
-	private static TransportFactory tcpFactory(TcpConfiguration tcp) {
+	public static STAMPTcpTransportFactory tcpFactory(TcpConfiguration tcp) {
 		STAMPTcpTransportFactory factory = new STAMPTcpTransportFactory();
 		factory.setTcpConfiguration(tcp);
 		return factory;
 	}
 
-	private static void setUp(Connector connector, TransportFactory factory, SessionConfiguration conf) {
+	public static void setUp(Connector connector, TransportFactory factory, SessionConfiguration conf) {
 		connector.setTransportFactory(factory);
 		connector.setSessionConfigurations(Collections.singletonList(conf));
 	}
