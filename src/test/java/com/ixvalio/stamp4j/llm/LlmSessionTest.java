@@ -8,12 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ixvalio.stamp4j.Connector;
-import com.ixvalio.stamp4j.MemoryMessageStoreFactory;
+import com.ixvalio.stamp4j.TcpPair;
 import com.ixvalio.stamp4j.Msg;
-import com.ixvalio.stamp4j.STAMPBusinessContentFactory;
 import com.ixvalio.stamp4j.STAMPClient;
 import com.ixvalio.stamp4j.STAMPServer;
-import com.ixvalio.stamp4j.STAMPSessionConfiguration;
 import com.ixvalio.stamp4j.Session;
 import com.ixvalio.stamp4j.Session.SessionState;
 import com.ixvalio.stamp4j.Transport;
@@ -123,17 +121,8 @@ class LlmSessionTest {
 	static void setUp(Connector connector, String name, LlmConfiguration rum, String session, List<Msg> received, Stops stops) {
 		LlmTransportFactory factory = new LlmTransportFactory();
 		factory.setConfiguration(rum);
-		STAMPSessionConfiguration conf = new STAMPSessionConfiguration();
-		conf.setName(session);
-		conf.setSourceAddress("AAA");
-		conf.setDestAddress("BBB");
-		conf.setMD5MessageAuth(false);
-		conf.setMD5SessionAuth(false);
-		conf.setMessageStoreFactory(new MemoryMessageStoreFactory());
-		conf.setBusinessContentFactory(new STAMPBusinessContentFactory());
 		connector.setBeanName(name);
-		connector.setTransportFactory(factory);
-		connector.setSessionConfigurations(Collections.singletonList(conf));
+		TcpPair.setUp(connector, factory, TcpPair.conf(session));
 		connector.init();
 		connector.lookupSession(session).setBusinessMessageReceptor((s, msg) -> received.add(msg.clone()));
 		connector.addTransportListener(stops);
