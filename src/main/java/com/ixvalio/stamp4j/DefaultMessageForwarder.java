@@ -47,6 +47,11 @@ public class DefaultMessageForwarder implements BusinessContentReceptor {
 			oeSession.changeState(Session.SessionState.SYNCHRONIZING, false, "Retransmission message from Recovery Session.");
 		}
 		oeSession.onRetransMessage(msg);
+		// The receiving (recovery) session was only flagged SYNCHRONIZING for the request; it is
+		// flagged back once the target has caught up.
+		if (oeSession.getCurrentState() == Session.SessionState.RUNNING) {
+			session.changeState(Session.SessionState.RUNNING, false, "Retransmission for " + oeSession + " complete.");
+		}
 
 	}
 

@@ -359,21 +359,23 @@ public abstract class STAMPSession extends Session {
 				if (highSequenceNumberField != null) {                  
 					highSeqNum = Long.valueOf(highSequenceNumberField.getValue());
 				}
-				// only messages already sent by this session can be retransmitted
+				// only messages already sent by this session can be retransmitted; a ResendSource
+				// naming another session (bundled recovery) leaves the bound to that session's store
 				long lastSentSeqNum = messageStore.getNextSequenceNumber() - 1;
-				// A range wholly above the last sent number, such as 25..30 with 20 sent, ends as
-				// 25..20 and is handed on with low above high.
-				if (highSeqNum != null && highSeqNum.longValue() > lastSentSeqNum) {
-					highSeqNum = Long.valueOf(lastSentSeqNum);
-				}
-				if (lowSeqNum.longValue() < 1) {
-					lowSeqNum = Long.valueOf(1);
-				}
 				Field resendSourceField = msg.getHeader().getField(STAMPControlDictionary.ResendSource.getIdentifier());
 				String resendSourceValue = 
 					(resendSourceField == null) 
 					? null 
 							: resendSourceField.getValue();
+				// A range wholly above the last sent number, such as 25..30 with 20 sent, ends as
+				// 25..20 and is handed on with low above high.
+				if (highSeqNum != null && highSeqNum.longValue() > lastSentSeqNum
+						&& (resendSourceValue == null || resendSourceValue.equals(((STAMPSessionID) sessionID).getDestAddress()))) {
+					highSeqNum = Long.valueOf(lastSentSeqNum);
+				}
+				if (lowSeqNum.longValue() < 1) {
+					lowSeqNum = Long.valueOf(1);
+				}
 
 					Field retransIDField = msg.getHeader().getField(STAMPControlDictionary.RetransId.getIdentifier());
 					String retransIDValue = 
@@ -466,7 +468,8 @@ public abstract class STAMPSession extends Session {
 	 * @return
 	 */
 
-	private Msg createRetransRequest(long lowSeqNum, long highSeqNum) {
+	@Override
+	protected Msg createRetransRequest(long lowSeqNum, long highSeqNum) {
 		Msg res = new STAMPMsg();
 
 		ControlHeader controlHeader = (ControlHeader) res.getHeader();        

@@ -599,11 +599,12 @@ public abstract class Session implements Schedulable
         // The retransmission request may go through another session returned by the strategy,
         // which must be set before a gap is detected. That session is only flagged SYNCHRONIZING,
         // without processing, so it does not start its own request. If the strategy returns this
-        // session, the call is a no-op because the state is already SYNCHRONIZING.
+        // session, the call is a no-op because the state is already SYNCHRONIZING. The request is
+        // built by this session, so its RetransId and ResendSource name this session.
         final Session retransSession = retransmissionRequestStrategy.getRetransmissionRequestSession(this);
         retransSession.changeState(SessionState.SYNCHRONIZING, false, "Session is use for retransmision request.");
 
-        retransSession.sendRetransRequest(retransLowSeqNum, retranHighSeqNum);
+        retransSession.sendControl(createRetransRequest(retransLowSeqNum, retranHighSeqNum));
     }
 
     protected void doRUNNING(SessionState previousState)
@@ -816,6 +817,13 @@ public abstract class Session implements Schedulable
         }
 
         fireOnBusinessReceiving(this, msg);
+        // A message of another session (a recovery session forwarding it) only goes to the
+        // receptor: it does not move this session's sequence numbers.
+        if (!sessionID.equals(connector.getSessionIDFactory().newSessionID(msg)))
+        {
+            businessMessageReceptor.onReception(this, msg);
+            return;
+        }
         // The session returns to RUNNING only when the high bound itself was delivered and stored.
         // If delivery of that message fails, the session stays SYNCHRONIZING.
         if ((deliverToBusinessMessageReceptor(msg)) && (sequenceNumberValue == retranHighSeqNum))
@@ -1443,6 +1451,7 @@ public abstract class Session implements Schedulable
     public abstract void sendSignoff(String triggeringEvent);
     public abstract void sendHeartBeat();
     public abstract void sendRetransRequest(long lowSeqNum, long highSeqNum);
+    protected abstract Msg createRetransRequest(long lowSeqNum, long highSeqNum);
 
     protected abstract void doSIGNING_ON(SessionState previousState);
 

@@ -188,11 +188,11 @@ public class BundledSTAMPClient implements SessionStateListener, SessionMessageF
         if (session == recoverySession && newState == Session.SessionState.RUNNING
                 && !recoveryClient.alreadyStarted.get()) {
             recoveryClient.alreadyStarted.set(true);
-            startSession(orderQuerySession);
+            orderQueryClient.start();
         } else if (session == orderQuerySession && newState == Session.SessionState.RUNNING
                 && !orderQueryClient.alreadyStarted.get()) {
             orderQueryClient.alreadyStarted.set(true);
-            startSession(orderEntrySession);
+            orderEntryClient.start();
             // Set here because nothing else sets the order entry client's flag; the entry session
             // has no listener.
             orderEntryClient.alreadyStarted.set(true);
@@ -220,8 +220,6 @@ public class BundledSTAMPClient implements SessionStateListener, SessionMessageF
             // Sequence numbers are refreshed from the stores before any client starts.
             refreshSequenceNumbersFromStores();
             recoveryClient.start();
-            orderQueryClient.start();
-            orderEntryClient.start();
         }
     }
 

@@ -45,6 +45,8 @@ public class BundledSTAMPServerRetransmitterStrategy implements RetransmitterStr
                 retransmitterSession.getMessageStore().retransMessages(retransmitterSession, retransID, lowSeqNum,
                                                                        highSeqNum);
             } else {
+                // The store ends by sending its own session's buffered messages under this retransID.
+                session.setCurrentRetransID(retransID);
                 session.getMessageStore().retransMessages(retransmitterSession, retransID, lowSeqNum, highSeqNum);
             }
             log.info("[" + this.toString() + "] Ending retrans from " + lowSeqNum + " to " + highSeqNum);

@@ -13,7 +13,7 @@ public class STAMPTcpTransportFactory implements TransportFactory {
 	private static Logger log = LoggerFactory.getLogger(STAMPTcpTransportFactory.class);
 	
 	private TcpConfiguration tcpConfiguration;
-	private TransportSessionBinder transportSessionBinder = new TransportSessionBinderDefaultImpl();
+	private TransportSessionBinder transportSessionBinder;
 	
 	public void setTcpConfiguration(TcpConfiguration tcpConfiguration) {
 		this.tcpConfiguration = tcpConfiguration;
@@ -66,7 +66,8 @@ public class STAMPTcpTransportFactory implements TransportFactory {
 
 	@Override
 	public TransportSessionBinder newTransportBinder() {
-		return transportSessionBinder;
+		// Unless one was set, each connector gets its own default binder, bound to that connector.
+		return transportSessionBinder != null ? transportSessionBinder : new TransportSessionBinderDefaultImpl();
 	}
 
 	public void setTransportSessionBinder(TransportSessionBinder transportSessionBinder) {

@@ -24,14 +24,15 @@ public abstract class BundledConfiguration {
     private boolean md5MessageAuth;
     private boolean md5SessionAuth;
     /**
-     * The int settings default to 0 when never set and are copied into every session configuration
-     * unchanged.
+     * The int settings start at the session defaults when never set and are copied into every
+     * session configuration unchanged.
      */
-    private int maxAuthenticationTime;
-    private int maxSignOffTime;
+    private static final STAMPSessionConfiguration SESSION_DEFAULTS = new STAMPSessionConfiguration();
+    private int maxAuthenticationTime = SESSION_DEFAULTS.getMaxAuthenticationTime();
+    private int maxSignOffTime = SESSION_DEFAULTS.getMaxSignOffTime();
     private String sharedPwd;
     private TimeZone timeZone;
-    private int heartBeatPeriod;
+    private int heartBeatPeriod = SESSION_DEFAULTS.getHeartBeatPeriod();
     private String operatingEnvironment;
 
     private String recoverySourceAddress;
