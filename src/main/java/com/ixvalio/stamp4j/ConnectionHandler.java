@@ -347,7 +347,6 @@ public abstract class ConnectionHandler implements TransportListener {
         boolean isControl = session.isControlMessage(msg);
 
         session.getCodec().decodeBusinessContent(msg, encodedMessage);
-        session.getCodec().getControlCodec().decodeTrailer(msg, encodedMessage);
         if (log.isDebugEnabled()) {
           log.debug("received msg: " + session.readableMessage(msg));
         }

@@ -122,7 +122,8 @@ public class STAMPMessageCodec implements MessageCodec {
             }
         }
 
-        if ((mode == DecodingMode.CONTROL) || (mode == DecodingMode.FULL)) {
+        // With MD5MessageAuth, a received message's trailer is decoded, and so checked, as well.
+        if ((mode == DecodingMode.CONTROL) || (mode == DecodingMode.FULL) || controlCodec.useMDMessageAuth) {
             controlCodec.decodeTrailer(msg, source);
         }
     }

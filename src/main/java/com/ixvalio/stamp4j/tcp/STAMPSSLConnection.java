@@ -123,6 +123,7 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
             if (log.isDebugEnabled()) {
                 log.debug(new StringBuilder("pushing to the applicative processing ").append(appInBuffer).toString());
             }
+            appInBuffer.limit(expectedEndOfMessage - 1); // hand on the payload without the ETX
             aware.onConnectionRead(this, appInBuffer);
             appInBuffer.position(appInBuffer.position() + 2);
             appInBuffer.limit(initialPos);
