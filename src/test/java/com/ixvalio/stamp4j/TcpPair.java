@@ -6,6 +6,7 @@ import com.ixvalio.sl.TcpConfiguration;
 import com.ixvalio.sl.TcpSocketConfiguration;
 import com.ixvalio.stamp4j.Session.SessionState;
 import com.ixvalio.stamp4j.tcp.STAMPTcpTransportFactory;
+import com.ixvalio.util.ByteBuffer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -13,6 +14,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,6 +36,8 @@ public class TcpPair implements AutoCloseable {
 	public final STAMPSessionConfiguration clientConf = conf("C1");
 	public final List<Msg> serverReceived = Collections.synchronizedList(new ArrayList<Msg>());
 	public final List<Msg> clientReceived = Collections.synchronizedList(new ArrayList<Msg>());
+	public final Stops serverStops = new Stops();
+	public final Stops clientStops = new Stops();
 
 	public TcpPair() {
 		server.setBeanName("server");
@@ -54,6 +58,8 @@ public class TcpPair implements AutoCloseable {
 		client.init();
 		serverSession().setBusinessMessageReceptor((session, msg) -> serverReceived.add(msg.clone()));
 		clientSession().setBusinessMessageReceptor((session, msg) -> clientReceived.add(msg.clone()));
+		server.addTransportListener(serverStops);
+		client.addTransportListener(clientStops);
 		return this;
 	}
 
@@ -148,5 +154,21 @@ public class TcpPair implements AutoCloseable {
 	public static void setUp(Connector connector, TransportFactory factory, SessionConfiguration conf) {
 		connector.setTransportFactory(factory);
 		connector.setSessionConfigurations(Collections.singletonList(conf));
+	}
+
+	/** The exceptions of the connection stops a connector's transport reports. */
+	public static class Stops extends CopyOnWriteArrayList<TransportException> implements TransportListener {
+		public void onConnectionStopped(Transport transport, Object ctx, TransportException exception) {
+			add(exception);
+		}
+
+		public void onReception(Transport transport, Object ctx, ByteBuffer encodedMessage) {
+		}
+
+		public void onEmission(Transport transport, Object ctx, ByteBuffer encodedMessage) {
+		}
+
+		public void onConnectionStarted(Transport transport, Object ctx) {
+		}
 	}
 }

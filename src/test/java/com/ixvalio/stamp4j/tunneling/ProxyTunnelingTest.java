@@ -1,6 +1,8 @@
 package com.ixvalio.stamp4j.tunneling;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixvalio.sl.TcpConfiguration;
 import com.ixvalio.sl.TcpSocketConfiguration;
@@ -8,12 +10,8 @@ import com.ixvalio.stamp4j.STAMPSessionIDCodec;
 import com.ixvalio.stamp4j.Session.SessionState;
 import com.ixvalio.stamp4j.SessionID;
 import com.ixvalio.stamp4j.TcpPair;
-import com.ixvalio.stamp4j.Transport;
-import com.ixvalio.stamp4j.TransportException;
 import com.ixvalio.stamp4j.TransportFactory;
-import com.ixvalio.stamp4j.TransportListener;
 import com.ixvalio.stamp4j.TransportSessionBinderDefaultImpl;
-import com.ixvalio.util.ByteBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -63,12 +61,11 @@ class ProxyTunnelingTest {
 			// the server answers (lost on the way), and one period later the client gives up.
 			relay.muted = true;
 			TcpPair.await(() -> relay.toServer.contains(HEARTBEAT_REQUEST) && relay.toClient.contains(HEARTBEAT), "heartbeat request answered");
-			TcpPair.await(() -> pair.stops.size() == 2, "both connections stopped");
+			TcpPair.await(() -> pair.serverStops.size() == 1 && pair.clientStops.size() == 1, "both connections stopped");
 			assertEquals(SessionState.STANDBY, pair.clientSession().getCurrentState());
 			assertEquals(SessionState.STANDBY, pair.serverSession().getCurrentState());
-			List<String> stops = new ArrayList<String>(pair.stops);
-			Collections.sort(stops);
-			assertEquals(List.of("client com.ixvalio.stamp4j.HeartBeatException: HeartBeat failure.", "server null"), stops);
+			assertEquals("com.ixvalio.stamp4j.HeartBeatException: HeartBeat failure.", String.valueOf(pair.clientStops.get(0)));
+			assertNull(pair.serverStops.get(0));
 		}
 	}
 
@@ -77,16 +74,16 @@ class ProxyTunnelingTest {
 		try (ProxyPair pair = new ProxyPair()) {
 			pair.start().awaitRunning();
 			pair.configConnection.notifyApplicationDisconnect();
-			TcpPair.await(() -> !pair.stops.isEmpty(), "connection stopped");
+			TcpPair.await(() -> !pair.clientStops.isEmpty(), "connection stopped");
 			assertEquals(SessionState.STANDBY, pair.clientSession().getCurrentState());
-			assertEquals(List.of("client com.ixvalio.stamp4j.HeartBeatException: proxy detect client lost"), pair.stops);
+			assertEquals("com.ixvalio.stamp4j.HeartBeatException: proxy detect client lost", String.valueOf(pair.clientStops.get(0)));
+			assertTrue(pair.serverStops.isEmpty());
 		}
 	}
 
-	/** A TcpPair over ProxyTcpTransportFactory; keeps the config changes received and the connection stops. */
+	/** A TcpPair over ProxyTcpTransportFactory; keeps the config changes received. */
 	static class ProxyPair extends TcpPair {
 		final List<SessionID> configChanges = Collections.synchronizedList(new ArrayList<SessionID>());
-		final List<String> stops = Collections.synchronizedList(new ArrayList<String>());
 		volatile ProxyConnection configConnection;
 
 		ProxyPair() {
@@ -105,35 +102,6 @@ class ProxyTunnelingTest {
 				configConnection = connection;
 			});
 			return factory;
-		}
-
-		@Override
-		public TcpPair init() {
-			super.init();
-			server.addTransportListener(stops("server"));
-			client.addTransportListener(stops("client"));
-			return this;
-		}
-
-		private TransportListener stops(String side) {
-			return new TransportListener() {
-				@Override
-				public void onReception(Transport transport, Object connectionCtx, ByteBuffer encodedMessage) {
-				}
-
-				@Override
-				public void onEmission(Transport transport, Object connectionCtx, ByteBuffer encodedMessage) {
-				}
-
-				@Override
-				public void onConnectionStarted(Transport transport, Object connectionCtx) {
-				}
-
-				@Override
-				public void onConnectionStopped(Transport transport, Object connectionCtx, TransportException exception) {
-					stops.add(side + " " + exception);
-				}
-			};
 		}
 	}
 
