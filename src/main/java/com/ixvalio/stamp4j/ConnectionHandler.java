@@ -68,8 +68,8 @@ public abstract class ConnectionHandler implements TransportListener {
 
   public void stop() {
     if(sessionNotifier != null){
-      // Queued cleanings and start notifications still run before stop returns, so a restarted
-      // connector finds its sessions valid.
+      // Lets the queued cleanings and start notifications run, waiting up to 5 s for them, so that a
+      // connector started again at once finds its sessions valid.
       sessionNotifier.shutdown();
       try {
         sessionNotifier.awaitTermination(5, TimeUnit.SECONDS);

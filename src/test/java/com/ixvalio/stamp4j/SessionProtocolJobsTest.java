@@ -107,11 +107,7 @@ class SessionProtocolJobsTest {
 	@Test
 	void md5MessageAuthentication() {
 		try (TcpPair pair = new TcpPair()) {
-			for (STAMPSessionConfiguration conf : List.of(pair.serverConf, pair.clientConf)) {
-				conf.setMD5MessageAuth(true);
-				conf.setSharedPwd("secret");
-			}
-			pair.start().awaitRunning();
+			pair.md5MessageAuth().start().awaitRunning();
 			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
 			TcpPair.await(() -> pair.serverReceived.size() == 1, "business delivered");
 			assertNotNull(pair.serverReceived.get(0).getTrailer().getField("29")); // MD5MessageAuth

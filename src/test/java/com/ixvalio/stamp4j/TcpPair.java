@@ -63,6 +63,15 @@ public class TcpPair implements AutoCloseable {
 		return this;
 	}
 
+	/** MD5MessageAuth on both sides, with one shared password. */
+	public TcpPair md5MessageAuth() {
+		for (STAMPSessionConfiguration conf : List.of(serverConf, clientConf)) {
+			conf.setMD5MessageAuth(true);
+			conf.setSharedPwd("secret");
+		}
+		return this;
+	}
+
 	public Session serverSession() {
 		return server.lookupSession("S1");
 	}

@@ -37,6 +37,9 @@ public class LlmAcceptor extends LlmTransport {
 		case 62:
 		case 63: { 
             LlmConnection llmConnection = rumConnByLLm.remove(rumConnEvent.connectionInfo);
+            if (llmConnection != null) {
+                llmConnection.stop(); // frees its queue names for the peer's next connection
+            }
             fireOnStopped(llmConnection, new TransportException(rumConnEvent.type + ""));
 			return 0;
 		}
@@ -75,6 +78,9 @@ public class LlmAcceptor extends LlmTransport {
 		case 64:
 		{
             LlmConnection llmConnection = rumConnByLLm.remove(rumConnEvent.connectionInfo);
+            if (llmConnection != null) {
+                llmConnection.stop(); // frees its queue names for the peer's next connection
+            }
             fireOnStopped(llmConnection, null);
 			return 0;
 		}

@@ -42,6 +42,7 @@ public class LlmConnection implements RumMessageListener {
     public void onMessage(RumRxMessage rumMsg) {
         ByteBuffer buffer = ByteBuffer.allocateAuto();
         buffer.put(rumMsg.msgBuf, 0, rumMsg.msgLen);
+        buffer.flip();
         transport.fireOnReceive(this, buffer);
     }
 

@@ -52,6 +52,9 @@ public abstract class LlmTransport extends Transport implements RumConnectionLis
     public void doStop() throws TransportException {
         try {
             rumInstance.stopInstance(0);
+            for (RumConnection rumConnection : rumConnByLLm.keySet()) {
+                fireOnStopped(rumConnByLLm.remove(rumConnection), null);
+            }
         } catch (RumException e) {
             throw new TransportException("Error while stopping LlmTransport: ", e);
         }

@@ -76,6 +76,7 @@ public abstract class SctpTransport extends Transport implements SctpConnectionA
     @Override
     public void doStart() throws TransportException {
         try {
+            setSctpConfiguration(sctpConfiguration); // a new channel manager after doStop disposed the last
             startConnection();
         } catch (IOException ex) {
             throw new TransportException("Failed starting acceptor: ", ex);

@@ -125,8 +125,8 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
             }
             appInBuffer.limit(expectedEndOfMessage - 1); // hand on the payload without the ETX
             aware.onConnectionRead(this, appInBuffer);
-            appInBuffer.position(appInBuffer.position() + 2);
-            appInBuffer.limit(initialPos);
+            appInBuffer.limit(initialLimit);
+            appInBuffer.position(expectedEndOfMessage);
             if (log.isDebugEnabled()) {
                 log.debug(new StringBuilder("pushed to the applicative processing ").append(appInBuffer).toString());
             }

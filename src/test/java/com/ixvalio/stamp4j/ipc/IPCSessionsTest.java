@@ -1,6 +1,7 @@
 package com.ixvalio.stamp4j.ipc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixvalio.mq.MessageQueueFactory;
 import com.ixvalio.stamp4j.Session.SessionState;
@@ -23,15 +24,15 @@ import org.junit.jupiter.api.Test;
 class IPCSessionsTest {
 
 	@Test
-	void sessionsOverMockQueue() {
-		exchangeThenStopClient(com.ixvalio.stamp4j.ipc.mock.MessageQueueFactory.instance(), null, null);
+	void sessionsOverMockQueueWithMD5MessageAuth() {
+		exchangeThenStopClient(com.ixvalio.stamp4j.ipc.mock.MessageQueueFactory.instance(), null, null, true);
 	}
 
 	@Test
 	void sessionsOverPretendQueueTellTheListenerOfEachMessage() {
 		Counts server = new Counts();
 		Counts client = new Counts();
-		exchangeThenStopClient(new MessageQueueFactoryPretend(), server, client);
+		exchangeThenStopClient(new MessageQueueFactoryPretend(), server, client, false);
 
 		// Two threads of one side may send at once, so the order of the sent reports may differ.
 		TcpPair.await(() -> sorted(server.sent).equals(sorted(client.received))
@@ -42,17 +43,20 @@ class IPCSessionsTest {
 	}
 
 	@Test
-	void sessionsOverNativeQueue() {
-		exchangeThenStopClient(new MessageQueueFactoryNative(), null, null);
+	void sessionsOverNativeQueueWithMD5MessageAuth() {
+		exchangeThenStopClient(new MessageQueueFactoryNative(), null, null, true);
 	}
 
 	/** Logs on, sends one business message each way, then client.stop() must bring the server session to STANDBY. */
 	private static void exchangeThenStopClient(MessageQueueFactory queues, IPCTransportListener serverListener,
-			IPCTransportListener clientListener) {
+			IPCTransportListener clientListener, boolean md5MessageAuth) {
 		String name = "ipc-" + UUID.randomUUID();
 		TcpPair pair = new TcpPair();
 		pair.serverTransport = ipc(name, queues, serverListener);
 		pair.clientTransport = ipc(name, queues, clientListener);
+		if (md5MessageAuth) {
+			pair.md5MessageAuth();
+		}
 		pair.init();
 		pair.server.start();
 		try {
@@ -67,6 +71,7 @@ class IPCSessionsTest {
 
 			pair.client.stop();
 			assertEquals(SessionState.TERMINATED, pair.clientSession().getCurrentState());
+			assertTrue(pair.client.getAllConnectedSessions().isEmpty());
 			TcpPair.await(() -> pair.serverSession().getCurrentState() == SessionState.STANDBY, "server session STANDBY");
 		} finally {
 			pair.server.stop();

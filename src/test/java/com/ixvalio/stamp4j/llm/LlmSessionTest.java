@@ -6,6 +6,7 @@ import static com.ixvalio.stamp4j.TcpPair.freePort;
 import static com.ixvalio.stamp4j.TcpPair.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixvalio.stamp4j.Session;
 import com.ixvalio.stamp4j.Session.SessionState;
@@ -19,9 +20,9 @@ import org.junit.jupiter.api.Test;
 class LlmSessionTest {
 
 	@Test
-	void sessionsLogOnAndExchangeBusinessBothWays() {
+	void sessionsLogOnAndExchangeBusinessBothWaysWithMD5MessageAuth() {
 		try (TcpPair pair = llmPair()) {
-			pair.start().awaitRunning();
+			pair.md5MessageAuth().start().awaitRunning();
 			Session c1 = pair.clientSession();
 			Session s1 = pair.serverSession();
 			c1.sendBusiness(business(c1, "Order", "11", "A1"));
@@ -44,6 +45,19 @@ class LlmSessionTest {
 			assertEquals(SessionState.STANDBY, pair.serverSession().getCurrentState());
 			pair.server.stop();
 			new ServerSocket(pair.port).close();
+		}
+	}
+
+	@Test
+	void clientStoppedAndStartedAgainAtOnceLogsOnAgain() {
+		try (TcpPair pair = llmPair()) {
+			pair.start().awaitRunning();
+			pair.client.stop();
+			assertTrue(pair.client.getAllConnectedSessions().isEmpty());
+			pair.client.start();
+			pair.awaitRunning();
+			pair.clientSession().sendBusiness(business(pair.clientSession(), "Order", "11", "A1"));
+			await(() -> pair.serverReceived.size() == 1, "a message after the restart");
 		}
 	}
 

@@ -35,15 +35,20 @@ class SctpTransportTest {
 		}
 	}
 
-	/** Without SCTP in the OS, or with no server listening, start() fails with the initiator's message. */
+	/**
+	 * Without SCTP in the OS, or with no server listening, start() fails with the initiator's message;
+	 * started again after stop(), the same.
+	 */
 	@Test
 	@Timeout(20)
-	void clientStartFailsWithAClearError() {
+	void clientStartFailsWithAClearErrorAgainAfterStop() {
 		TcpPair pair = new TcpPair();
 		pair.clientTransport = sctp(pair.port);
 		pair.init();
 		RuntimeException e = assertThrows(RuntimeException.class, pair.client::start);
 		assertTrue(e.getMessage().startsWith("Failed connecting to server sctp://127.0.0.1:" + pair.port + ": "), e.toString());
+		pair.client.stop();
+		assertEquals(e.getMessage(), assertThrows(RuntimeException.class, pair.client::start).getMessage());
 		pair.client.stop();
 	}
 

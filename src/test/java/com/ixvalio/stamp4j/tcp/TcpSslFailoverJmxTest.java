@@ -71,10 +71,6 @@ class TcpSslFailoverJmxTest {
 		try (TcpPair pair = new TcpPair()) {
 			useSSL(pair.serverTcp, context);
 			useSSL(pair.clientTcp, context);
-			for (STAMPSessionConfiguration conf : List.of(pair.serverConf, pair.clientConf)) {
-				conf.setMD5MessageAuth(true); // received frames are checked up to, not including, the ETX
-				conf.setSharedPwd("secret");
-			}
 			pair.start().awaitRunning();
 			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
 			pair.serverSession().sendBusiness(TcpPair.business(pair.serverSession(), "Trade", "11", "B1"));

@@ -70,6 +70,7 @@ public class MessageQueueNative implements MessageQueue {
         int size = MessageQueueJNI.receive(rmq, bufferReceiving);
         if (!buffer.isDirect()) {
             buffer.put(bufferReceiving);
+            buffer.flip();
         }
 
         return size;

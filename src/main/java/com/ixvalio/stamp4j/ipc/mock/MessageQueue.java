@@ -75,6 +75,7 @@ public class MessageQueue implements com.ixvalio.mq.MessageQueue {
 		}
 		
 		buffer.put(message, 0, message.length);
+		buffer.flip();
 
 		return message.length;
 	}
