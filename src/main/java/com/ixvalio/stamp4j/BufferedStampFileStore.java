@@ -19,7 +19,7 @@ public class BufferedStampFileStore extends StampFileStore {
      */
     public BufferedStampFileStore(String filePrefixName, long maxFileSize, long maxTime, MessageCodec codec, boolean suffixDateToStoreFileName, int thresholdByteSize) {
         // The codec is assigned below instead of through the super constructor.
-        super(filePrefixName, maxFileSize, null);
+        super(filePrefixName, maxFileSize, maxTime, null);
         this.codec = codec;
         this.thresholdByteSize = thresholdByteSize;   
         // Capacity equals the threshold, so the buffer is full exactly when a write to disk is
@@ -36,6 +36,12 @@ public class BufferedStampFileStore extends StampFileStore {
         }
     }
     
+    @Override
+    protected long getFilePointer() throws IOException {
+        // Buffered bytes go to disk before any later write, so they count in the write position.
+        return super.getFilePointer() + buffer.position();
+    }
+
     @Override
     public boolean close() {
         try {

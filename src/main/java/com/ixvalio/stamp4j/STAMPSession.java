@@ -355,7 +355,9 @@ public abstract class STAMPSession extends Session {
 	 * The timestamp check runs before anything else, so a request that fails it gets error "3"
 	 * even when LowSequenceNumber is missing. The range is then bounded to what this session has
 	 * sent: with NextSequenceNumber at 21, a request for 15..30 becomes 15..20 and one for 0..5
-	 * becomes 1..5. A missing HighSequenceNumber stays null and is passed on as such.
+	 * becomes 1..5. A request whose ResendSource names another session (bundled recovery) keeps
+	 * its HighSequenceNumber, which that session's store bounds. A missing HighSequenceNumber
+	 * stays null and is passed on as such.
 	 */
 	protected void onRetransRequest(Msg msg) {                
 		//must check that timestamp is consistent with current time 

@@ -704,7 +704,7 @@ public abstract class Session implements Schedulable
 
                 if (getCurrentState() == SessionState.RUNNING)
                 {
-                    deliverToBusinessMessageReceptor(msg);
+                    deliverToBusinessMessageReceptor(msg, true);
                 }
                 else
                 {
@@ -798,10 +798,20 @@ public abstract class Session implements Schedulable
         //deliver to business receptor
         long sequenceNumberValue = getMessageSeqNum(msg);
 
+        msg.setRetransmitted(true);
+        // A message of another session (a recovery session forwarding it) only goes to the
+        // receptor: it does not move this session's sequence numbers, and the filter of the
+        // session it is forwarded to applies there.
+        if (!sessionID.equals(connector.getSessionIDFactory().newSessionID(msg)))
+        {
+            fireOnBusinessReceiving(this, msg);
+            deliverToBusinessMessageReceptor(msg, false);
+            return;
+        }
         // A message dropped by the filter still advances the last received sequence number. This
         // lets the requested range complete, and the session returns to RUNNING when the high
-        // bound is reached even though nothing was delivered.
-        msg.setRetransmitted(true);
+        // bound is reached even though nothing was delivered. A message the filter returns in
+        // place of msg is delivered instead.
         if (messageRetransmissionFilter != null)
         {
             Msg filteredMsg = messageRetransmissionFilter.filter(msg);
@@ -814,19 +824,14 @@ public abstract class Session implements Schedulable
                 }
                 return;
             }
+            msg = filteredMsg;
+            msg.setRetransmitted(true);
         }
 
         fireOnBusinessReceiving(this, msg);
-        // A message of another session (a recovery session forwarding it) only goes to the
-        // receptor: it does not move this session's sequence numbers.
-        if (!sessionID.equals(connector.getSessionIDFactory().newSessionID(msg)))
-        {
-            businessMessageReceptor.onReception(this, msg);
-            return;
-        }
         // The session returns to RUNNING only when the high bound itself was delivered and stored.
         // If delivery of that message fails, the session stays SYNCHRONIZING.
-        if ((deliverToBusinessMessageReceptor(msg)) && (sequenceNumberValue == retranHighSeqNum))
+        if ((deliverToBusinessMessageReceptor(msg, true)) && (sequenceNumberValue == retranHighSeqNum))
         {
             changeState(SessionState.RUNNING, true, "Sequence numbers synchronization successfull, " + getNbMissedMessages() + " messages retransmitted");
         }
@@ -1089,7 +1094,7 @@ public abstract class Session implements Schedulable
         }
     }
 
-    protected boolean deliverToBusinessMessageReceptor(Msg msg)
+    protected boolean deliverToBusinessMessageReceptor(Msg msg, boolean storeSequenceNumber)
     {
         long sequenceNumberValue = getMessageSeqNum(msg);
         if (businessMessageReceptor != null)
@@ -1100,8 +1105,11 @@ public abstract class Session implements Schedulable
                 try
                 {
                     // once the message has been delivered successfully, its
-                    // sequence number is stored in the message store
-                    messageStore.storeLastSequenceReceived(sequenceNumberValue, msg);
+                    // sequence number is stored in the message store, if asked
+                    if (storeSequenceNumber)
+                    {
+                        messageStore.storeLastSequenceReceived(sequenceNumberValue, msg);
+                    }
                     return true;
                 }
                 catch (MessageStoreException e)

@@ -309,11 +309,11 @@ public class StampFileMessageStore implements ReplicationMessageStore, Guarantee
             if (retransmitted == 0) {
                 if (log.isInfoEnabled()) {
                     log.info(new StringBuilder("Messages to be retrans not in cache (cache : size=").append(messageIndex.size()).append(", first=")
-                        .append(messageIndex.firstKey()).append(", last=").append(messageIndex.lastKey()).append("), checking in file stores").toString());
+                        .append(messageIndex.isEmpty() ? null : messageIndex.firstKey()).append(", last=").append(messageIndex.isEmpty() ? null : messageIndex.lastKey()).append("), checking in file stores").toString());
                 }
                 long offset = 0l;
                 StampFileStore startSfs = null;
-                final NavigableMap<String, StampFileStore> uncachedStoreFiles = storeFiles.headMap(messageIndex.firstEntry().getValue().first, true);
+                final NavigableMap<String, StampFileStore> uncachedStoreFiles = messageIndex.isEmpty() ? storeFiles : storeFiles.headMap(messageIndex.firstEntry().getValue().first, true);
 
                 boolean retry = true;
                 long retransLowSeqNum = lowSeqNumber;

@@ -157,6 +157,24 @@ class MessageStoresTest {
 	}
 
 	@Test
+	void fileStoreWithNoMessageAnswersMessagesUnavailable() {
+		List<String> got = Collections.synchronizedList(new ArrayList<String>());
+		try (TcpPair pair = filePair(got, 100000)) {
+			List<String> unavailable = unavailableReports(pair.clientSession());
+			pair.server.start();
+			pair.client.start();
+			pair.awaitRunning();
+			pair.serverSession().forceNextSequenceNumber(4);
+			pair.clientSession().sendRetransRequest(1, 3);
+			TcpPair.await(() -> unavailable.size() == 1, "1..3 reported unavailable");
+			assertEquals(List.of("3"), unavailable);
+			send(pair, "A4");
+			TcpPair.await(() -> got.size() == 1, "A4");
+			pair.awaitRunning();
+		}
+	}
+
+	@Test
 	void voidStoreNeedsForceResyncAndNumbersEveryMessageOne() {
 		try (TcpPair refused = new TcpPair()) {
 			refused.serverConf.setMessageStoreFactory(new VoidMessageStoreFactory());
@@ -187,7 +205,15 @@ class MessageStoresTest {
 		List<String> got = Collections.synchronizedList(new ArrayList<String>());
 		TcpPair unstarted = new TcpPair();
 		unstarted.serverConf.setBusinessMessageRetransmitterFilter(msg -> "A3".equals(TcpPair.value(msg, "11")));
-		unstarted.clientConf.setMessageRetransmissionFilter(msg -> "A2".equals(TcpPair.value(msg, "11")) ? null : msg);
+		unstarted.clientConf.setMessageRetransmissionFilter(msg -> {
+			String value = TcpPair.value(msg, "11");
+			if ("A2".equals(value)) {
+				return null;
+			}
+			Msg replacement = msg.clone();
+			replacement.setBusinessContent(TcpPair.business(unstarted.clientSession(), "Trade", "11", value + "r").getBusinessContent());
+			return replacement;
+		});
 		try (TcpPair pair = filePair(unstarted, got, 100000)) {
 			List<String> unavailable = unavailableReports(pair.clientSession());
 			pair.server.start();
@@ -199,7 +225,7 @@ class MessageStoresTest {
 			send(pair, "A5");
 			TcpPair.await(() -> got.size() == 6, "A4, A5 resent");
 			pair.awaitRunning();
-			assertEquals(List.of("A4/true", "A5/true"), got.subList(4, 6));
+			assertEquals(List.of("A4r/true", "A5r/true"), got.subList(4, 6));
 			assertEquals(List.of("3"), unavailable);
 			assertEquals(5, pair.clientSession().getMessageStore().getLastSequenceReceived());
 		}
@@ -225,6 +251,28 @@ class MessageStoresTest {
 			send(pair, "A1", "A2", "A3");
 			assertEquals(List.of("A1@A1", "A2@A2", "A3@A3"), told);
 		}
+	}
+
+	@Test
+	void bufferedFileStoreFindsEachMessageAtItsPosition() throws Exception {
+		Session session = new TcpPair().init().serverSession();
+		BufferedStampFileStore store = new BufferedStampFileStore(dir.resolve("BUF").toString(), 4096, 0, session.getCodec(), false, 256);
+		store.open();
+		List<StampFileStore.StorageInfo> stored = new ArrayList<StampFileStore.StorageInfo>();
+		for (String value : List.of("A1", "A2", "A3")) {
+			stored.add(store.store(TcpPair.business(session, "Trade", "11", value)));
+		}
+		store.flush();
+		List<String> read = new ArrayList<String>();
+		for (StampFileStore.StorageInfo info : stored) {
+			StampFileStore file = new StampFileStore(info.getStampFileStoreID());
+			file.openReadOnly();
+			file.setPosition(info.getMessagePosition());
+			read.add(TcpPair.value(file.loadNextElements(), "11"));
+			file.close();
+		}
+		store.close();
+		assertEquals(List.of("A1", "A2", "A3"), read);
 	}
 
 	/** The LowSequenceNumber of each ErrorReport "5" (messages unavailable) the session receives. */

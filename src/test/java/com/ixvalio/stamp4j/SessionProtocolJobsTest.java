@@ -339,6 +339,30 @@ class SessionProtocolJobsTest {
 		}
 	}
 
+	/** The clock skew is measured in time: a RetransRequest stamped 2 s from the sign-on stamp, in the minute before, is served. */
+	@Test
+	void retransRequestAcrossAMinuteBoundaryWithinTheClockSkewIsServed() {
+		try (TcpPair pair = new TcpPair().init()) {
+			List<String> client = controls(pair.clientSession());
+			start(pair);
+			pair.awaitRunning();
+			STAMPSession server = (STAMPSession) pair.serverSession();
+			server.forceNextSequenceNumber(3);
+			server.calculateTimeOffset(retransRequest(pair, "2026121712000100"));
+			server.onRetransRequest(retransRequest(pair, "2026121711595900"));
+			TcpPair.await(() -> client.stream().anyMatch(c -> c.startsWith("in ErrorReport")), "an answer to the request");
+			assertTrue(client.contains("in ErrorReport:5") && !client.contains("in ErrorReport:3"), client.toString());
+		}
+	}
+
+	/** The client's RetransRequest for 1..1, with the given TimeStamp. */
+	private static Msg retransRequest(TcpPair pair, String timeStamp) {
+		Msg msg = ((STAMPSession) pair.clientSession()).createRetransRequest(1, 1);
+		com.ixvalio.stamp4j.STAMPUtil.getOrCreateField((ControlHeader) msg.getHeader(),
+				STAMPControlDictionary.TimeStamp.getIdentifier()).setValue(timeStamp);
+		return msg;
+	}
+
 	@Test
 	void enricherAndValidatorHooks() {
 		try (TcpPair pair = new TcpPair()) {

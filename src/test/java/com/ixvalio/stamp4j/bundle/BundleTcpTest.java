@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -86,6 +87,30 @@ class BundleTcpTest {
 			assertEquals(2, client.getOrderEntrySession().getMessageStore().getLastSequenceReceived());
 			assertEquals(0, client.getRecoverySession().getMessageStore().getLastSequenceReceived());
 			assertEquals(SessionState.RUNNING, server.getRecoverySession().getCurrentState());
+		} finally {
+			client.stop();
+			server.stop();
+		}
+	}
+
+	@Test
+	void failingRecoveryReceptorIsCaughtAndTheConnectionStays() {
+		int port = TcpPair.freePort();
+		BundledSTAMPServerSharedTransport server = sharedServer(port);
+		BundledSTAMPClient client = newClient(port, port, port);
+		AtomicInteger calls = new AtomicInteger();
+		client.getRecoverySession().setBusinessMessageReceptor((session, msg) -> {
+			calls.incrementAndGet();
+			throw new IllegalStateException("refused");
+		});
+		server.start();
+		Session serverOrders = server.getOrderEntrySession();
+		serverOrders.sendBusiness(TcpPair.business(serverOrders, "Trade", "11", "T1"));
+		serverOrders.sendBusiness(TcpPair.business(serverOrders, "Trade", "11", "T2"));
+		client.start();
+		try {
+			TcpPair.await(() -> calls.get() == 2, "both recovered messages offered to the recovery receptor");
+			assertEquals(SessionState.SYNCHRONIZING, client.getRecoverySession().getCurrentState());
 		} finally {
 			client.stop();
 			server.stop();
