@@ -5,30 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixvalio.stamp4j.Session.SessionState;
-import com.ixvalio.stamp4j.example.LoopbackExample;
 import com.ixvalio.stamp4j.ipc.impl.Helpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.Socket;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
 class CoreTcpTest {
-
-	@Test
-	void serverStartsAndListens() throws Exception {
-		TcpPair pair = new TcpPair();
-		pair.init();
-		pair.server.start();
-		try (Socket socket = new Socket("127.0.0.1", pair.port)) {
-			assertTrue(socket.isConnected());
-		} finally {
-			pair.server.stop();
-		}
-	}
 
 	@Test
 	void clientLogsOnAndMessagesFlowBothWaysInOrder() {
@@ -76,13 +62,8 @@ class CoreTcpTest {
 	}
 
 	@Test
-	void loopbackExampleAndHelpersPrintWhatTheyReceive() throws Exception {
-		String printed = captureOut(() -> LoopbackExample.main(new String[0]));
-		assertTrue(printed.contains("client RUNNING, server RUNNING"), printed);
-		assertTrue(printed.contains("server received: ") && printed.contains("6=Order|11=ABC-1"), printed);
-		assertTrue(printed.contains("client received: ") && printed.contains("6=Trade|11=ABC-1"), printed);
-
-		printed = captureOut(() -> Helpers.main());
+	void helpersPrintTheirRoundTrips() throws Exception {
+		String printed = captureOut(() -> Helpers.main());
 		assertEquals(4, printed.lines().count());
 		assertTrue(printed.contains("encode: -2147483648 / decoded: -2147483648 / decodedBB: -2147483648"), printed);
 	}

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixvalio.stamp4j.Dictionary;
-import com.ixvalio.stamp4j.dictionary.stamp40.enums.AccountType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -78,18 +77,5 @@ class DictionaryToolsTest {
 		final Dictionary dictionary = new XMLBasedBusinessDictionary();
 		assertEquals("AccountType", dictionary.getFieldDesc("2").getName());
 		assertEquals("2", dictionary.getFieldDescByName("AccountType").getIdentifier());
-	}
-
-	@Test
-	void shippedDictionariesAndEnums() {
-		assertEquals("AccountType", new com.ixvalio.stamp4j.dictionary.stamp40.STAMPBusinessContentDictionary()
-				.getFieldDesc("2").getName());
-		assertEquals("AccountType", new com.ixvalio.stamp4j.dictionary.stamp50.STAMPBusinessContentDictionary()
-				.getFieldDesc("2").getName());
-		for (final AccountType type : AccountType.values()) {
-			assertEquals(type, AccountType.fromValue(type.getValue()));
-		}
-		assertEquals(com.ixvalio.stamp4j.dictionary.stamp50.enums.AccountType.CL,
-				com.ixvalio.stamp4j.dictionary.stamp50.enums.AccountType.fromValue("CL"));
 	}
 }

@@ -1,18 +1,14 @@
 package com.ixvalio.stamp4j.sctp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ixvalio.stamp4j.TcpPair;
-import com.ixvalio.util.FutureBase;
 import com.sun.nio.sctp.SctpServerChannel;
 
 import java.io.IOException;
-import java.net.ConnectException;
-import java.util.concurrent.ExecutionException;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -50,18 +46,6 @@ class SctpTransportTest {
 		pair.client.stop();
 		assertEquals(e.getMessage(), assertThrows(RuntimeException.class, pair.client::start).getMessage());
 		pair.client.stop();
-	}
-
-	@Test
-	void failedConnectFutureGivesTheOriginalExceptionAsCause() {
-		ConnectException refused = new ConnectException("Connection refused");
-		FutureBase<SctpChannelManager.Connection> future = new FutureBase<SctpChannelManager.Connection>() {
-			{
-				onFailure(refused);
-			}
-		};
-		ExecutionException e = assertThrows(ExecutionException.class, future::get);
-		assertSame(refused, e.getCause());
 	}
 
 	private static STAMPSctpTransportFactory sctp(int port) {

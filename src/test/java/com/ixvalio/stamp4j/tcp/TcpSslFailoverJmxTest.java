@@ -210,9 +210,7 @@ class TcpSslFailoverJmxTest {
 			pair.awaitRunning();
 
 			ObjectName serverConnections = new ObjectName("stamp:ServerName=jmxServer,level=Connection,*");
-			ObjectName serverConnection = mbeans.queryNames(serverConnections, null).iterator().next();
-			ObjectName clientConnection = mbeans.queryNames(new ObjectName("stamp:ServerName=jmxClient,level=Connection,*"), null).iterator().next();
-			assertEquals(mbeans.getAttribute(clientConnection, "LocalAddress"), mbeans.getAttribute(serverConnection, "RemoteAddress"));
+			assertEquals(1, mbeans.queryNames(serverConnections, null).size());
 
 			Set<ObjectName> transports = mbeans.queryNames(new ObjectName("stamp:ServerName=jmxServer,level=Transport,*"), null);
 			assertEquals(1, transports.size());

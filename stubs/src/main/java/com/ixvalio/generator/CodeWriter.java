@@ -1,7 +1,5 @@
-/*
- * Stand-in for the maker's code generation library, written from this project's callers
- * (STAMPBusinessContentGenerator). Only the members it calls.
- */
+// Stand-in written from this project's callers (STAMPBusinessContentGenerator), for the maker's code
+// generation library. Only the members it calls.
 package com.ixvalio.generator;
 
 import java.io.File;

@@ -7,13 +7,11 @@ import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
 
 /**
- * Standard MBean showing a connection's addresses and whether it is still up.
+ * Standard MBean registered for each connection of a session.
  */
 public class ConnectionAdmin implements ConnectionAdminMBean {
-	private final Connection connection;
 
 	public ConnectionAdmin(Connection connection) {
-		this.connection = connection;
 	}
 
 	/**
@@ -22,20 +20,5 @@ public class ConnectionAdmin implements ConnectionAdminMBean {
 	 */
 	public static ObjectName getObjectName(Connection connection, ObjectName parent) throws MalformedObjectNameException {
 		return ObjectName.getInstance(parent + ",connectionInstance=" + connection.getAddress().toString().replaceAll(":", "-"));
-	}
-
-	@Override
-	public String getRemoteAddress() {
-		return String.valueOf(connection.getAddress());
-	}
-
-	@Override
-	public String getLocalAddress() {
-		return String.valueOf(connection.getLocalAddress());
-	}
-
-	@Override
-	public boolean isConnected() {
-		return !connection.isStopped();
 	}
 }

@@ -5,9 +5,4 @@ package com.ixvalio.jmx;
  * JMX view of a connection.
  */
 public interface ConnectionAdminMBean {
-	String getRemoteAddress();
-
-	String getLocalAddress();
-
-	boolean isConnected();
 }

@@ -5,13 +5,4 @@ package com.ixvalio.jmx;
  * JMX view of a multi-host socket configuration.
  */
 public interface TcpSocketTransportAdminMBean {
-	String getHost();
-
-	int getPort();
-
-	boolean isEnabled();
-
-	void setEnabled(boolean enabled);
-
-	boolean switchToNextHost();
 }

@@ -157,10 +157,6 @@ public abstract class Connection {
 		return remoteAddress;
 	}
 
-	public SocketAddress getLocalAddress() {
-		return localAddress;
-	}
-
 	@Override
 	public String toString() {
 		return getClass().getSimpleName() + "[" + localAddress + " -> " + remoteAddress + "]";

@@ -9,7 +9,7 @@ public class TcpSocketConfiguration {
 	protected volatile String host;
 	protected volatile int port;
 	private final int localPort;
-	private volatile boolean enabled = true;
+	private final boolean enabled = true;
 
 	public TcpSocketConfiguration(String host, int port) {
 		this(host, port, 0);
@@ -35,10 +35,6 @@ public class TcpSocketConfiguration {
 
 	public boolean isEnabled() {
 		return enabled;
-	}
-
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
 	}
 
 	public boolean isAutomaticSwitchToNextHost() {

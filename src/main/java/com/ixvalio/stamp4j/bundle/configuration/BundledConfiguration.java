@@ -23,11 +23,11 @@ public abstract class BundledConfiguration {
     private MessageStoreFactory messageStoreFactory;
     private boolean md5MessageAuth;
     private boolean md5SessionAuth;
+    private static final STAMPSessionConfiguration SESSION_DEFAULTS = new STAMPSessionConfiguration();
     /**
      * The int settings start at the session defaults when never set and are copied into every
      * session configuration unchanged.
      */
-    private static final STAMPSessionConfiguration SESSION_DEFAULTS = new STAMPSessionConfiguration();
     private int maxAuthenticationTime = SESSION_DEFAULTS.getMaxAuthenticationTime();
     private int maxSignOffTime = SESSION_DEFAULTS.getMaxSignOffTime();
     private String sharedPwd;

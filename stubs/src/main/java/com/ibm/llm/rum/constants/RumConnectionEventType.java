@@ -1,7 +1,5 @@
-/*
- * Stand-in for IBM's LLM RUM Java API: the type of a connection event.
- * Written from this project's callers (com.ixvalio.stamp4j.llm); only the members they use.
- */
+// Stand-in written from this project's callers (com.ixvalio.stamp4j.llm), for IBM's LLM RUM Java API:
+// the type of a connection event. Only the members they use.
 package com.ibm.llm.rum.constants;
 
 /** The connection event types the stand-in delivers, with RUM's numbers. */

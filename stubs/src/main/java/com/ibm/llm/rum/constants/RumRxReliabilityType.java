@@ -1,7 +1,5 @@
-/*
- * Stand-in for IBM's LLM RUM Java API: com.ibm.llm.rum.constants.RumRxReliabilityType.
- * Written from this project's callers (com.ixvalio.stamp4j.llm); only the members they use.
- */
+// Stand-in written from this project's callers (com.ixvalio.stamp4j.llm), for IBM's LLM RUM Java API:
+// com.ibm.llm.rum.constants.RumRxReliabilityType. Only the members they use.
 package com.ibm.llm.rum.constants;
 
 /** Reliability of a queue. The stand-in is always reliable and ordered (TCP), so the value is not kept. */
