@@ -73,12 +73,7 @@ class BundleTcpTest {
 		List<String> received = Collections.synchronizedList(new ArrayList<String>());
 		client.getOrderEntrySession().setBusinessMessageReceptor((session, msg) -> received.add(
 				msg.getHeader().getField("50").getValue() + " " + TcpPair.value(msg, "11") + " " + msg.isRetransmitted()));
-		server.start();
-		// Sent while the client is away: stored on the server's order-entry session only.
-		Session serverOrders = server.getOrderEntrySession();
-		serverOrders.sendBusiness(TcpPair.business(serverOrders, "Trade", "11", "T1"));
-		serverOrders.sendBusiness(TcpPair.business(serverOrders, "Trade", "11", "T2"));
-		client.start();
+		startWithTwoTradesMissed(server, client);
 		try {
 			Session[] all = { client.getRecoverySession(), client.getOrderQuerySession(), client.getOrderEntrySession() };
 			TcpPair.await(() -> received.size() == 2 && Arrays.stream(all).allMatch(s -> s.getCurrentState() == SessionState.RUNNING),
@@ -103,11 +98,7 @@ class BundleTcpTest {
 			calls.incrementAndGet();
 			throw new IllegalStateException("refused");
 		});
-		server.start();
-		Session serverOrders = server.getOrderEntrySession();
-		serverOrders.sendBusiness(TcpPair.business(serverOrders, "Trade", "11", "T1"));
-		serverOrders.sendBusiness(TcpPair.business(serverOrders, "Trade", "11", "T2"));
-		client.start();
+		startWithTwoTradesMissed(server, client);
 		try {
 			TcpPair.await(() -> calls.get() == 2, "both recovered messages offered to the recovery receptor");
 			assertEquals(SessionState.SYNCHRONIZING, client.getRecoverySession().getCurrentState());
@@ -115,6 +106,15 @@ class BundleTcpTest {
 			client.stop();
 			server.stop();
 		}
+	}
+
+	/** T1 and T2 are sent while the client is away: stored on the server's order-entry session only. */
+	private static void startWithTwoTradesMissed(BundledSTAMPServer server, BundledSTAMPClient client) {
+		server.start();
+		Session serverOrders = server.getOrderEntrySession();
+		serverOrders.sendBusiness(TcpPair.business(serverOrders, "Trade", "11", "T1"));
+		serverOrders.sendBusiness(TcpPair.business(serverOrders, "Trade", "11", "T2"));
+		client.start();
 	}
 
 	private BundledSTAMPServerSharedTransport sharedServer(int port) {
