@@ -697,7 +697,7 @@ public class StampFileMessageStore implements ReplicationMessageStore, Guarantee
     }
 
     public NavigableMap<String, StampFileStore> getStoreFiles(final boolean withActiveStore) {
-        return getStoreFilesList(workingDir, session.getSessionID().toString(), withActiveStore, msgCodec, stampFileStore == null ? null : stampFileStore
+        return getStoreFilesList(workingDir, convertToSafeString(session.getSessionID().toString()), withActiveStore, msgCodec, stampFileStore == null ? null : stampFileStore
             .getFile());
     }
 

@@ -107,6 +107,20 @@ class MessageStoresTest {
 	}
 
 	@Test
+	void sessionWithASlashInItsAddressKeepsItsNextNumberAcrossARestart() {
+		TcpPair first = new TcpPair();
+		first.serverConf.setSourceAddress("AA/A");
+		try (TcpPair pair = filePair(first, new ArrayList<String>(), 100000)) {
+			send(pair, "A1", "A2");
+		}
+		TcpPair second = new TcpPair();
+		second.serverConf.setSourceAddress("AA/A");
+		try (TcpPair pair = filePair(second, new ArrayList<String>(), 100000)) {
+			assertEquals(3, pair.serverSession().getMessageStore().getNextSequenceNumber());
+		}
+	}
+
+	@Test
 	void storeIteratesResetsAndRefreshes() {
 		try (TcpPair pair = filePair(new ArrayList<String>(), 150)) {
 			Session session = pair.serverSession();
