@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.SocketAddress;
 import java.nio.channels.SocketChannel;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -29,6 +30,7 @@ public abstract class Connection {
 	private final Object lock = new Object();
 	private volatile boolean started;
 	private volatile boolean stopped;
+	final CountDownLatch stopReported = new CountDownLatch(1);
 	TcpSocketConfiguration tcpSocketConfiguration;
 
 	public Connection(SocketManager socketManager, SocketChannel channel) throws IOException {
@@ -107,7 +109,10 @@ public abstract class Connection {
 		}
 	}
 
-	/** Closes the channel; the first call tells {@link #onStopped} (if the connection had started). */
+	/**
+	 * Closes the channel; the first call tells {@link #onStopped} (if the connection had started), then leaves the
+	 * SocketManager.
+	 */
 	public void stop(Exception reason) {
 		synchronized (lock) {
 			if (stopped) {
@@ -120,7 +125,6 @@ public abstract class Connection {
 		} catch (IOException e) {
 			log.debug("Closing " + this, e);
 		}
-		socketManager.remove(this);
 		if (started) {
 			try {
 				onStopped(reason);
@@ -128,6 +132,8 @@ public abstract class Connection {
 				log.error("Error while stopping " + this, t);
 			}
 		}
+		socketManager.remove(this);
+		stopReported.countDown();
 	}
 
 	public boolean isStopped() {

@@ -86,7 +86,10 @@ public class SocketManager {
 		return future;
 	}
 
-	/** Stops the listeners, then every connection (with its callbacks). */
+	/**
+	 * Stops the listeners, then every connection (with its callbacks); returns once each has reported its stop, also
+	 * one that was already stopping on its own thread.
+	 */
 	public void dispose() {
 		disposed = true;
 		for (Listener listener : listeners) {
@@ -94,6 +97,7 @@ public class SocketManager {
 		}
 		for (Connection connection : connections) {
 			connection.stop(null);
+			Listener.await(connection.stopReported);
 		}
 	}
 
@@ -187,7 +191,7 @@ public class SocketManager {
 			await(done);
 		}
 
-		private void await(CountDownLatch latch) {
+		private static void await(CountDownLatch latch) {
 			boolean interrupted = false;
 			while (latch.getCount() > 0) {
 				try {
