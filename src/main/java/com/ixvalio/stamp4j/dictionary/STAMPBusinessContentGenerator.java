@@ -3,6 +3,7 @@ package com.ixvalio.stamp4j.dictionary;
 import com.ixvalio.generator.CodeWriter;
 import com.ixvalio.generator.GeneratorHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -70,20 +71,19 @@ public class STAMPBusinessContentGenerator {
 	}
 
 	/**
-	 * Returns false only on a JAXBException. generateDictionary reads dictionary, so it needs a
-	 * prior true result. A missing resource gives a null stream, which unmarshal rejects with
+	 * Returns false only on a JAXBException or an IOException. generateDictionary reads dictionary,
+	 * so it needs a prior true result. A missing resource gives a null stream, which unmarshal rejects with
 	 * IllegalArgumentException rather than returning false.
 	 */
 	public boolean load() {
-		try {
+		try (final InputStream stream = getClass().getClassLoader().getResourceAsStream(sourceFile)) {
 			this.jaxbContext = JAXBContext.newInstance(ObjectFactory.class);
 
 			final Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
 
-			final InputStream stream = getClass().getClassLoader().getResourceAsStream(sourceFile);
 			dictionary = (Dictionary) unmarshaller.unmarshal(stream);
 
-		} catch (final JAXBException e) {
+		} catch (final JAXBException | IOException e) {
 			log.error("Error loading STAMPBusinessContentGenerator from " + sourceFile, e);
 			return false;
 		}
@@ -340,7 +340,9 @@ public class STAMPBusinessContentGenerator {
 	public static void main(final String[] args) {
 		final STAMPBusinessContentGenerator generator = new STAMPBusinessContentGenerator(args[0], args[1], args[2], args[3],
 				args[4]);
-		generator.load();
+		if (!generator.load()) {
+			throw new IllegalStateException("Cannot load the spec " + args[0]);
+		}
 		generator.generateDictionary();
 	}
 

@@ -2,6 +2,7 @@ package com.ixvalio.stamp4j.dictionary;
 
 import com.ixvalio.stamp4j.BusinessDictionary;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -27,14 +28,13 @@ public class XMLBasedBusinessDictionary extends BusinessDictionary {
 
     @Override
     public boolean load() {
-        try {
+        // Looked up from the classpath root. When the resource is absent the stream is null, and
+        // unmarshal throws IllegalArgumentException, which is logged like a JAXBException.
+        try (InputStream stream = getClass().getClassLoader().getResourceAsStream(fileName)) {
             JAXBContext jaxbContext = JAXBContext.newInstance(ObjectFactory.class);
 
             final Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
 
-            // Looked up from the classpath root. When the resource is absent the stream is null,
-            // and unmarshal throws IllegalArgumentException, which this catch does not cover.
-            InputStream stream = getClass().getClassLoader().getResourceAsStream(fileName);
             Dictionary dictionary = (Dictionary) unmarshaller.unmarshal(stream);
 
             Fields fields = dictionary.getFields();
@@ -47,7 +47,7 @@ public class XMLBasedBusinessDictionary extends BusinessDictionary {
                         field.getName(), field.getId(), null, null, null, null);
                 registerFieldDesc(fieldDesc);
             }
-        } catch (JAXBException e) {
+        } catch (JAXBException | IOException | IllegalArgumentException e) {
             log.error("Error loading XMLBasedBusinessDictionary from " + fileName, e);
             return false;
         }

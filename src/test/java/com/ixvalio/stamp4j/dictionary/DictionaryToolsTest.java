@@ -1,6 +1,7 @@
 package com.ixvalio.stamp4j.dictionary;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -77,5 +78,22 @@ class DictionaryToolsTest {
 		final Dictionary dictionary = new XMLBasedBusinessDictionary();
 		assertEquals("AccountType", dictionary.getFieldDesc("2").getName());
 		assertEquals("2", dictionary.getFieldDescByName("AccountType").getIdentifier());
+	}
+
+	@Test
+	void stamp40LooksUpTheEquityStatusAndWashTradeTags() {
+		final Dictionary dictionary = new com.ixvalio.stamp4j.dictionary.stamp40.STAMPBusinessContentDictionary();
+		assertEquals("EquityStatus", dictionary.getFieldDesc("117").getName());
+		assertEquals("WashTrade", dictionary.getFieldDesc("211").getName());
+	}
+
+	@Test
+	void stamp50SellSideFieldsTakeTheFormatOfTheirTwin() {
+		final Dictionary dictionary = new com.ixvalio.stamp4j.dictionary.stamp50.STAMPBusinessContentDictionary();
+		assertEquals(dictionary.getFieldDesc("25").getFormat().getPattern(),
+				dictionary.getFieldDesc("170").getFormat().getPattern());
+		assertNull(dictionary.getFieldDesc("170").getPossibleValues());
+		assertEquals(dictionary.getFieldDesc("395").getFormat().getPattern(),
+				dictionary.getFieldDesc("396").getFormat().getPattern());
 	}
 }

@@ -803,7 +803,7 @@ public class STAMPBusinessContentDictionary extends BusinessDictionary {
       "211", "A trade that has occurred between proprietary accounts of the same member firm", new Format("String"), null, new String[] { "Y", "N" });
 
   public static FieldDesc BuyConstraint = new FieldDesc("BuyConstraint",
-      "216", "dollar value of buys over the sells in Canadian dollars", new Format("9Digit"), null, null);
+      "216", "dollar value of buys over the sells in Canadian dollars", new Format("1*9Digit"), null, null);
 
   public static FieldDesc SellConstraint = new FieldDesc("SellConstraint",
       "217", "dollar value of sells over the buys in Canadian dollars", new Format("1*9Digit"), null, null);
@@ -920,7 +920,7 @@ public class STAMPBusinessContentDictionary extends BusinessDictionary {
       "395", "marker to indicate the buy side of the billing tier code associated with the Alternative Trading System.", new Format("1*3Alphanumeric"), null, null);
 
   public static FieldDesc SellATS_FeeCode = new FieldDesc("SellATS-FeeCode",
-      "396", "marker to indicate the sell side of the billing tier code associated with the Alternative Trading System", new Format("1*3Aphanumeric"), null, null);
+      "396", "marker to indicate the sell side of the billing tier code associated with the Alternative Trading System", new Format("1*3Alphanumeric"), null, null);
 
   public static FieldDesc SellRegulationId = new FieldDesc("SellRegulationId",
       "399", "Identification marker for UMIR specific designations to orders and Trades", new Format("String"), null, new String[] { "IA", "NA", "SS" });
@@ -1003,6 +1003,7 @@ public class STAMPBusinessContentDictionary extends BusinessDictionary {
 
   public static FieldDesc Field_107 = new FieldDesc("Field_107", "107", "RESERVED", new Format("String"), null, null);
 
+  /** Not registered in load(): tag 117 is EquityStatus. */
   public static FieldDesc Field_117 = new FieldDesc("Field_117", "117", "RESERVED", new Format("String"), null, null);
 
   public static FieldDesc Field_121 = new FieldDesc("Field_121", "121", "RESERVED", new Format("String"), null, null);
@@ -1089,6 +1090,7 @@ public class STAMPBusinessContentDictionary extends BusinessDictionary {
 
   public static FieldDesc Field_210 = new FieldDesc("Field_210", "210", "RESERVED", new Format("String"), null, null);
 
+  /** Not registered in load(): tag 211 is WashTrade. */
   public static FieldDesc Field_211 = new FieldDesc("Field_211", "211", "RESERVED", new Format("String"), null, null);
 
   public static FieldDesc Field_212 = new FieldDesc("Field_212", "212", "RESERVED", new Format("String"), null, null);
@@ -1746,7 +1748,7 @@ public class STAMPBusinessContentDictionary extends BusinessDictionary {
     this.registerFieldDesc(SellOptionsPosition);
 
     // Reserved tags are registered after all the named fields, in ascending tag order, as they are
-    // declared.
+    // declared, except Field_117 and Field_211, whose tags belong to EquityStatus and WashTrade.
     this.registerFieldDesc(Field_22);
     this.registerFieldDesc(Field_26);
     this.registerFieldDesc(Field_38);
@@ -1772,7 +1774,6 @@ public class STAMPBusinessContentDictionary extends BusinessDictionary {
     this.registerFieldDesc(Field_102);
     this.registerFieldDesc(Field_103);
     this.registerFieldDesc(Field_107);
-    this.registerFieldDesc(Field_117);
     this.registerFieldDesc(Field_121);
     this.registerFieldDesc(Field_122);
     this.registerFieldDesc(Field_123);
@@ -1815,7 +1816,6 @@ public class STAMPBusinessContentDictionary extends BusinessDictionary {
     this.registerFieldDesc(Field_208);
     this.registerFieldDesc(Field_209);
     this.registerFieldDesc(Field_210);
-    this.registerFieldDesc(Field_211);
     this.registerFieldDesc(Field_212);
     this.registerFieldDesc(Field_213);
     this.registerFieldDesc(Field_214);

@@ -820,9 +820,9 @@ public class STAMPBusinessContentDictionary extends BusinessDictionary {
 			"SellJitney",
 			"170",
 			"marker to indicate that the sell side of a cross is being executed on behalf of another broker",
-			new Format ("null"),
+			new Format ("String"),
 			null,
-			new String[] {"String"} // CSV list of legal values
+			null  // CSV list of legal values; no specific legal values
 	);
 	/**
 	 * Nine to twelve characters, so a value shorter than nine does not match.
@@ -1108,7 +1108,7 @@ public class STAMPBusinessContentDictionary extends BusinessDictionary {
 			"SellATS-FeeCode",
 			"396",
 			"marker to indicate the sell side of the billing tier code associated with the Alternative Trading System",
-			new Format ("1*3Aphanumeric"),
+			new Format ("1*3Alphanumeric"),
 			null,
 			null
 	);
