@@ -50,7 +50,11 @@ public class DateUtil {
 
 	private static SimpleDateFormat dateFormatter = new SimpleDateFormat(DATE_FORMAT);
 
-	private static SimpleDateFormat timeStampDateFormatter = new SimpleDateFormat(STAMP_TIMESTAMP_DATE_FORMAT);
+	/**
+	 * "SSS" is milliseconds, as SimpleDateFormat has no letter for hundredths: the last digit is
+	 * cut off when formatting and a 0 is appended before parsing.
+	 */
+	private static SimpleDateFormat timeStampDateFormatter = new SimpleDateFormat(STAMP_TIMESTAMP_DATE_FORMAT + "S");
 
 	/**
 	 * Per-thread {@link StringBuilder}, reused between calls.
@@ -267,7 +271,7 @@ public class DateUtil {
 	 * @throws ParseException
 	 */
 	public static Date parseTimeStamp(String dateAsString) throws ParseException {
-		return timeStampDateFormatter.parse(dateAsString);
+		return timeStampDateFormatter.parse(dateAsString + ONEZERO);
 	}
 
 	/**
@@ -280,6 +284,6 @@ public class DateUtil {
 	 * @return the String
 	 */
 	public static String getTimestampAsString(Date date) {
-		return timeStampDateFormatter.format(date);
+		return timeStampDateFormatter.format(date).substring(0, STAMP_DATE_FORMAT_LENGTH);
 	}
 }

@@ -24,9 +24,9 @@ public class Field {
 	private int index = NO_INDEX;
 
 	/**
-	 * Field ID buffer
+	 * Field ID buffer, replaced by a larger one for a longer identifier
 	 */
-	private final byte[] byteIdentifier = new byte[100];
+	private byte[] byteIdentifier = new byte[100];
 
 	/**
 	 * Field ID size
@@ -39,9 +39,9 @@ public class Field {
 	private String identifier;
 
 	/**
-	 * Field value
+	 * Field value buffer, replaced by a larger one for a longer value
 	 */
-	private final byte[] byteValue = new byte[100];
+	private byte[] byteValue = new byte[100];
 
 	/**
 	 * Field value size
@@ -97,10 +97,13 @@ public class Field {
 	}
 
 	/**
-	 * Call this after writing raw bytes into the value buffer. It clears the cached String, so the
-	 * next getValue() decodes the new bytes.
+	 * Call this before writing raw bytes into the value buffer: it makes the buffer hold at least
+	 * size bytes. It clears the cached String, so the next getValue() decodes the new bytes.
 	 */
 	public void setSizeValue(int size) {
+		if (size > byteValue.length) {
+			byteValue = new byte[size];
+		}
 		this.sizeValue = size;
 		this.value = null;
 	}
@@ -132,6 +135,7 @@ public class Field {
 	}
 
 	public void setValue(String value) {
+		setSizeValue(value == null ? 0 : value.length());
 		this.value = value;
 		if (value != null) {
 			sizeValue = ByteUtil.getBytes(value, byteValue);
@@ -146,10 +150,13 @@ public class Field {
 	}
 
 	/**
-	 * Call this after writing raw bytes into the identifier buffer. It clears the cached
-	 * identifier so the next read decodes again.
+	 * Call this before writing raw bytes into the identifier buffer: it makes the buffer hold at
+	 * least size bytes. It clears the cached identifier so the next read decodes again.
 	 */
 	public void setSizeIdentifier(int size) {
+		if (size > byteIdentifier.length) {
+			byteIdentifier = new byte[size];
+		}
 		this.sizeIdentifier = size;
 		this.identifier = null;
 	}
@@ -170,6 +177,7 @@ public class Field {
 	}
 
 	public void setIdentifier(String value) {
+		setSizeIdentifier(value == null ? 0 : value.length());
 		identifier = value;
 		if (value != null) {
 			sizeIdentifier = ByteUtil.getBytes(value, byteIdentifier);

@@ -16,11 +16,11 @@ public class FieldSet implements AbstractFieldSet<Field> {
 	/**
 	 * Fields stored by field identification and positions
 	 */
-	private final LinkedHashMap<String, Map<Integer, Field>> fieldsByIdentifier = new LinkedHashMap<String, Map<Integer, Field>>();
+	protected final LinkedHashMap<String, Map<Integer, Field>> fieldsByIdentifier = new LinkedHashMap<String, Map<Integer, Field>>();
 	/**
 	 * A TreeMap, so getFieldsIndexs() iterates indexes in ascending order.
 	 */
-	private final TreeMap<Integer, List<Field>> fieldsListByIndex = new TreeMap<Integer, List<Field>>();
+	protected final TreeMap<Integer, List<Field>> fieldsListByIndex = new TreeMap<Integer, List<Field>>();
 
 	public void addField(Field field) {
 		Map<Integer, Field> fieldsForIdentifier = fieldsByIdentifier.get(field
@@ -98,9 +98,22 @@ public class FieldSet implements AbstractFieldSet<Field> {
 		return getField(fieldDesc.getIdentifier());
 	}
 
+	/**
+	 * Deep copy: each Field is cloned. The identifiers are entered first, so the copy keeps their
+	 * order, then the fields are added again index by index, so both views match this set's.
+	 */
 	@Override
 	public FieldSet clone() {
-		return this;
+		FieldSet fieldSet = new FieldSet();
+		for (String fieldIdentifier : fieldsByIdentifier.keySet()) {
+			fieldSet.fieldsByIdentifier.put(fieldIdentifier, new TreeMap<Integer, Field>());
+		}
+		for (List<Field> fieldsList : fieldsListByIndex.values()) {
+			for (Field field : fieldsList) {
+				fieldSet.addField(field.clone());
+			}
+		}
+		return fieldSet;
 	}
 
 	/**

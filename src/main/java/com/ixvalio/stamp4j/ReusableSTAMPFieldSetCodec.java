@@ -72,6 +72,10 @@ public class ReusableSTAMPFieldSetCodec implements ReusableFieldSetCodec {
         }
         valueEndPos = currentPos - 1;
 
+        if (!areIdentAndValueSplitted) {
+            throw new CodecException(source + " is a malformed expression, waits for =");
+        }
+
         Field field = null;
 
         byte[] identAsByteArray = identBuffer.get();

@@ -24,9 +24,15 @@ public class STAMPBusinessContent extends FieldSet implements BusinessContent {
         return true;
     }
 
+    /**
+     * Deep copy: takes over the maps of the copy FieldSet.clone() makes.
+     */
     @Override
     public STAMPBusinessContent clone() {
-        // Returns the same instance, so a "copy" shares all state with the original.
-        return this;
+        STAMPBusinessContent content = new STAMPBusinessContent();
+        FieldSet fieldSet = super.clone();
+        content.fieldsByIdentifier.putAll(fieldSet.fieldsByIdentifier);
+        content.fieldsListByIndex.putAll(fieldSet.fieldsListByIndex);
+        return content;
     }
 }

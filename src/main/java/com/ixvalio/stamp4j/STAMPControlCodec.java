@@ -131,6 +131,11 @@ public class STAMPControlCodec implements ControlCodec {
 	public void encodeTrailer(Msg msg, ByteBuffer dest) throws CodecException {
 		ControlTrailer TR = msg.getTrailer();
 		if(useMDMessageAuth) {
+			// A message without trailer gets one to hold the digest.
+			if(TR == null) {
+				TR = new ControlTrailer(dictionary);
+				msg.setTrailer(TR);
+			}
 			// Digests everything written so far, from 0 to position-1, so header and content must
 			// already be in dest.
 			String md5MessageAuthValue = calculateMessageAuth(dest, 0, dest.position()-1);

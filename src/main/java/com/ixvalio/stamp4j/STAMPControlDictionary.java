@@ -32,7 +32,7 @@ public class STAMPControlDictionary extends Dictionary {
 	 */
 	public static FieldDesc HeartBeatPeriod = new FieldDesc("HeartBeatPeriod","23","The period before sending out a Heartbeat request - 1 to 3600 seconds",new Format("1*4Digit"),"30",null);
 	public static FieldDesc LastSequenceReceived = new FieldDesc("LastSequenceReceived","15","The last sequence number received",new Format("1*9Digit"),null,null);
-	public static FieldDesc MaximumClockSkew = new FieldDesc("MaximumClockSkew","28","The maximum allowed clock drift for checking timestamps in seconds",new Format("3*Digit"),"5",null);
+	public static FieldDesc MaximumClockSkew = new FieldDesc("MaximumClockSkew","28","The maximum allowed clock drift for checking timestamps in seconds",new Format("1*Digit"),"5",null);
 	public static FieldDesc OperatingEnvironment = new FieldDesc("OperatingEnvironment","36","The operating environment the session is intended for",FORMAT_NONE,"Production",new String[]{"Production","Acceptance","Test","Development"});
 	public static FieldDesc UseMD5MessageAuth = new FieldDesc("UseMD5MessageAuth","61","An option to use per message authentication",FORMAT_NONE,"N",null);
 	public static FieldDesc UseMD5SessionAuth = new FieldDesc("UseMD5SessionAuth","63","An option to use session authentication",FORMAT_NONE,"N",null);
