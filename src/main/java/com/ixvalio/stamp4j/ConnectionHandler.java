@@ -296,6 +296,11 @@ public abstract class ConnectionHandler implements TransportListener {
 
   private void onRetransMessage(Msg msg, Object connectionCtx, ByteBuffer encodedMessage) {
     Session session = tryToFindRetransSession(msg);
+    if (session == null) {
+      log.error("Unable to find session for retrans message: " + print(encodedMessage));
+      connector.closeTransportConnection(connectionCtx, null);
+      return;
+    }
     updateIncomingDataNumberMonitor(session, encodedMessage);
     try {
       session.getCodec().decodeBusinessContent(msg, encodedMessage);
@@ -328,8 +333,15 @@ public abstract class ConnectionHandler implements TransportListener {
             new TransportException("SessionID " + session.getSessionID() + " is not valid: Cleaning in progress."));
         return;
       } else if (boundConnectionCtx == null) {
-        registerConnectionCtx(session, connectionCtx);
-        boundConnectionCtx = connectionCtx;
+        // Under the session lock, so that of two connections presenting the session at once
+        // only the first is bound.
+        synchronized (session) {
+          boundConnectionCtx = connectionsCtxBySession.get(session);
+          if (boundConnectionCtx == null) {
+            registerConnectionCtx(session, connectionCtx);
+            boundConnectionCtx = connectionCtx;
+          }
+        }
       }
 
       // A session keeps the first connection it was bound to. A second connection that presents

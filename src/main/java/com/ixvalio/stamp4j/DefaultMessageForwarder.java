@@ -28,11 +28,11 @@ public class DefaultMessageForwarder implements BusinessContentReceptor {
 	public void onReception(Session session, Msg msg) {
 		// The RetransId header names the session that the retransmitted message belongs to.
 		final Field retransIdField = msg.getHeader().getField(STAMPControlDictionary.RetransId);
-		Session oeSession = messageForwarder.getSession(retransIdField.getValue());
-		// Nothing is forwarded when no target session exists, or when the target is the session
-		// the message arrived on.
+		Session oeSession = retransIdField == null ? null : messageForwarder.getSession(retransIdField.getValue());
+		// Nothing is forwarded when the message has no RetransId, when no target session exists,
+		// or when the target is the session the message arrived on.
 		if (oeSession == null || oeSession.getSessionID().equals(session.getSessionID())) {
-			log.info("Can not forward message for retranId=" + retransIdField.getValue() + " value.");
+			log.info("Can not forward message for retranId=" + (retransIdField == null ? null : retransIdField.getValue()) + " value.");
 			return;
 		}
 		final Field retransField = msg.getHeader().getField(STAMPControlDictionary.Retrans);

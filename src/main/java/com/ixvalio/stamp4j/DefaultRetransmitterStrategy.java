@@ -20,10 +20,12 @@ public class DefaultRetransmitterStrategy implements RetransmitterStrategy {
 	private final ThreadPoolExecutor executor;
 
 	public DefaultRetransmitterStrategy() {
-		// With a core size of 0 and a 60 s keep-alive, idle threads end when no retrans is
-		// running; the unbounded queue means execute never rejects a task.
-		executor = new ThreadPoolExecutor(0, Runtime.getRuntime().availableProcessors(), 60L, TimeUnit.SECONDS,
+		// Up to one thread per processor runs retransmissions side by side. Core threads may time
+		// out, so with a 60 s keep-alive idle threads end when no retrans is running; the unbounded
+		// queue means execute never rejects a task.
+		executor = new ThreadPoolExecutor(Runtime.getRuntime().availableProcessors(), Runtime.getRuntime().availableProcessors(), 60L, TimeUnit.SECONDS,
 				new LinkedBlockingQueue<Runnable>(), new STTPThreadFactory("DefaultRetransmitterStrategy"));
+		executor.allowCoreThreadTimeOut(true);
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import org.slf4j.LoggerFactory;
 
 public class STAMPServerSession extends STAMPSession {
 	private byte[] uniqueServerChallenge = null;
+	/** Set once the client's response to the current server challenge has been verified. */
+	private volatile boolean clientAuthenticated = false;
 
 	public STAMPServerSession(Connector connector, SessionConfiguration sessionConfiguration) {
 		super(connector, sessionConfiguration);
@@ -54,6 +56,7 @@ public class STAMPServerSession extends STAMPSession {
 			if (negotiatedUseMD5SessionAuth) {
 				if (this.checkExpectedServerChallengeResponse(TypeConversionUtil.fromBase64String(serverChallengeResponseField.getValue(),getSessionConfiguration().getCharSet()))) {
 					logInfo("The client is who it claims to be");
+					clientAuthenticated = true;
 				} else {
 					logError("onClientResponse :: wrong server challenge response", null);
 					sendControl(createErrorReport("8", "Session authentication failure"));
@@ -73,7 +76,12 @@ public class STAMPServerSession extends STAMPSession {
 
 	protected void onClientChallenge(Msg msg) {
 		Field clientChallengeField = msg.getHeader().getField(STAMPControlDictionary.ClientChallenge.getIdentifier());
-		if (clientChallengeField != null) {
+		if (clientChallengeField != null && !clientAuthenticated) {
+			// Only a client that has answered the server challenge gets an answer to its own.
+			logError("onClientChallenge :: the client has not been authenticated", null);
+			sendControl(createErrorReport("8", "Session authentication failure"));
+			this.connector.closeConnectionForSession(this,null);
+		} else if (clientChallengeField != null) {
 			sendServerResp(this.generateClientChallengeResponse(TypeConversionUtil.fromBase64String(clientChallengeField.getValue(),this.getSessionConfiguration().getCharSet())));
 			synchronizeSequenceNumbersIfNeeded();
 		} else {
@@ -105,6 +113,7 @@ public class STAMPServerSession extends STAMPSession {
 	}
 
 	private void sendServerChallenge() {
+		clientAuthenticated = false;
 		uniqueServerChallenge = CryptoUtil.generateUniqueChallenge(this.getName());
 		Msg msg = createServerChallenge();
 		sendControl(msg);

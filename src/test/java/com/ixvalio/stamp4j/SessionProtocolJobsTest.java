@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ixvalio.stamp4j.Session.SessionState;
 import com.ixvalio.stamp4j.tcp.STAMPTcpTransportFactory;
@@ -101,6 +102,48 @@ class SessionProtocolJobsTest {
 			TcpPair.await(() -> server.contains("disconnected S1"), "connection closed");
 			assertFalse(serverStates.contains(SessionState.RUNNING), serverStates.toString());
 			assertFalse(clientStates.contains(SessionState.RUNNING), clientStates.toString());
+		}
+	}
+
+	/** A ClientChallenge that comes before the client's response is not answered: no digest, no synchronization. */
+	@Test
+	void clientChallengeBeforeTheClientResponseIsNotAnswered() {
+		CountDownLatch hold = new CountDownLatch(1);
+		try (TcpPair pair = new TcpPair()) {
+			for (STAMPSessionConfiguration conf : List.of(pair.serverConf, pair.clientConf)) {
+				conf.setMD5SessionAuth(true);
+				conf.setSharedPwd("secret");
+			}
+			pair.clientConf.setControlMessageEnricherFactory(() -> (session, msg) -> {
+				if ("ClientResp".equals(msg.getHeader().getField(STAMPControlDictionary.ControlClass.getIdentifier()).getValue())) {
+					await(hold); // the client's response is late
+				}
+			});
+			pair.init();
+			List<String> server = controls(pair.serverSession());
+			List<SessionState> serverStates = states(pair.serverSession());
+			start(pair);
+			try {
+				TcpPair.await(() -> server.contains("out ServerChallenge"), "the server's challenge");
+				Msg challenge = new STAMPMsg();
+				com.ixvalio.stamp4j.STAMPUtil.getOrCreateField(challenge.getHeader(), STAMPControlDictionary.ControlClass.getIdentifier())
+						.setValue("ClientChallenge");
+				com.ixvalio.stamp4j.STAMPUtil.getOrCreateField(challenge.getHeader(), STAMPControlDictionary.ClientChallenge.getIdentifier())
+						.setValue(TypeConversionUtil.toBase64String("12345678".getBytes()));
+				((STAMPSession) pair.serverSession()).onHandShakeMessage(STAMPControlClassEnum.ClientChallenge, challenge);
+				assertFalse(server.contains("out ServerResp"), server.toString());
+				assertFalse(serverStates.contains(SessionState.RUNNING), serverStates.toString());
+			} finally {
+				hold.countDown();
+			}
+		}
+	}
+
+	private static void await(CountDownLatch latch) {
+		try {
+			latch.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -352,6 +395,85 @@ class SessionProtocolJobsTest {
 			server.onRetransRequest(retransRequest(pair, "2026121711595900"));
 			TcpPair.await(() -> client.stream().anyMatch(c -> c.startsWith("in ErrorReport")), "an answer to the request");
 			assertTrue(client.contains("in ErrorReport:5") && !client.contains("in ErrorReport:3"), client.toString());
+		}
+	}
+
+	/** A retransmitted message for which no session is found closes the connection it came on. */
+	@Test
+	void retransmissionForNoSessionClosesTheConnection(@TempDir Path dir) {
+		try (TcpPair pair = new TcpPair()) {
+			StampFileMessageStoreFactory store = new StampFileMessageStoreFactory();
+			store.setPath(dir.toString());
+			pair.serverConf.setMessageStoreFactory(store);
+			pair.client.setRecoverySessionResolver(msg -> null);
+			pair.start().awaitRunning();
+			pair.serverSession().sendBusiness(TcpPair.business(pair.serverSession(), "Trade", "11", "B1"));
+			TcpPair.await(() -> pair.clientReceived.size() == 1, "business delivered");
+			((STAMPSession) pair.serverSession()).onRetransRequest(retransRequest(pair, DateUtil.nowAsSTAMP(pair.clientConf.getTimeZone())));
+			TcpPair.await(() -> !pair.clientStops.isEmpty(), "connection closed");
+			assertNull(pair.clientStops.get(0), "closed by the handler, not on an escaped exception");
+		}
+	}
+
+	/** A plain business message on a session whose receptor is a DefaultMessageForwarder is taken. */
+	@Test
+	void forwarderTakesAMessageWithoutRetransId() {
+		try (TcpPair pair = new TcpPair().init()) {
+			pair.serverSession().setBusinessMessageReceptor(new DefaultMessageForwarder(new SessionMessageForwarder() {
+				public Session getSession(String targetCompId, String senderCompId) {
+					return null;
+				}
+
+				public Session getSession(String targetCompId) {
+					return null;
+				}
+			}));
+			start(pair);
+			pair.awaitRunning();
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
+			TcpPair.await(() -> pair.serverSession().getMessageStore().getLastSequenceReceived() == 1, "message taken");
+		}
+	}
+
+	/** Two sessions' retransmissions run side by side: one that takes long does not hold the other back. */
+	@Test
+	void retransmissionsOfTwoSessionsRunSideBySide(@TempDir Path dir) {
+		assumeTrue(Runtime.getRuntime().availableProcessors() > 1, "one thread per processor");
+		CountDownLatch hold = new CountDownLatch(1);
+		List<String> resent = new CopyOnWriteArrayList<>();
+		try (TcpPair pair = new TcpPair()) {
+			for (STAMPSessionConfiguration conf : List.of(pair.serverConf, pair.clientConf)) {
+				StampFileMessageStoreFactory store = new StampFileMessageStoreFactory();
+				store.setPath(dir.resolve(conf.getName()).toString());
+				conf.setMessageStoreFactory(store);
+			}
+			pair.serverConf.setBusinessMessageRetransmitterFilter(msg -> {
+				await(hold); // a long retransmission
+				return false;
+			});
+			pair.clientConf.setBusinessMessageRetransmitterFilter(msg -> {
+				resent.add("client");
+				return false;
+			});
+			pair.init();
+			DefaultRetransmitterStrategy strategy = new DefaultRetransmitterStrategy();
+			pair.serverSession().setRetransmitterStrategy(strategy);
+			pair.clientSession().setRetransmitterStrategy(strategy);
+			start(pair);
+			try {
+				pair.awaitRunning();
+				pair.serverSession().sendBusiness(TcpPair.business(pair.serverSession(), "Trade", "11", "B1"));
+				pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", "11", "A1"));
+				TcpPair.await(() -> pair.serverReceived.size() == 1 && pair.clientReceived.size() == 1, "one message each way");
+				String now = DateUtil.nowAsSTAMP(pair.clientConf.getTimeZone());
+				((STAMPSession) pair.serverSession()).onRetransRequest(retransRequest(pair, now));
+				Msg request = ((STAMPSession) pair.serverSession()).createRetransRequest(1, 1);
+				com.ixvalio.stamp4j.STAMPUtil.getOrCreateField(request.getHeader(), STAMPControlDictionary.TimeStamp.getIdentifier()).setValue(now);
+				((STAMPSession) pair.clientSession()).onRetransRequest(request);
+				TcpPair.await(() -> resent.contains("client"), "the client's retransmission");
+			} finally {
+				hold.countDown();
+			}
 		}
 	}
 
