@@ -56,9 +56,9 @@ public abstract class CommunicationSanityChecker {
 
     protected int heartBeatPeriod;
 
-    protected long lastSentTime;
+    protected volatile long lastSentTime;
 
-    protected long lastReceivedTime;
+    protected volatile long lastReceivedTime;
 
     protected final AtomicBoolean started = new AtomicBoolean(false);
 

@@ -255,7 +255,8 @@ public abstract class Connector implements BeanNameAware {
     private int getNumberOfSessionsTerminated(List<Session> sessions) {
         int res = 0;
         for(Session s : sessions) {
-            if (s.getCurrentState() == Session.SessionState.TERMINATED) {
+            // A null entry, skipped by stop(), has nothing to wait for.
+            if (s == null || s.getCurrentState() == Session.SessionState.TERMINATED) {
                 res++;
             }
         }
@@ -307,7 +308,9 @@ public abstract class Connector implements BeanNameAware {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
-                        
+                        // stop waiting, keep the interruption for the caller, and go on stopping
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                     cpt++;
                 }

@@ -60,7 +60,7 @@ public class CustomSTAMPMessagePrinter extends STAMPMessagePrinter {
 	 *            the version of the business messages dictionary to be used for human reading string creation or instance.
 	 * @return the reusable instance
 	 */
-	public static CustomSTAMPMessagePrinter getInstance(STAMPVersionNumber versionNumber) {
+	public static synchronized CustomSTAMPMessagePrinter getInstance(STAMPVersionNumber versionNumber) {
 		// The printer is built only on the first request for a version; every later call returns
 		// the same shared instance.
 		if (messagePrinters.get(versionNumber) == null) {

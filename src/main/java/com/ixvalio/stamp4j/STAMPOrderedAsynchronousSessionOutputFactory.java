@@ -3,7 +3,7 @@ package com.ixvalio.stamp4j;
 public class STAMPOrderedAsynchronousSessionOutputFactory implements SessionOutputFactory {
 
     private int threadCount = Runtime.getRuntime().availableProcessors();
-    private SessionOutput output;
+    private volatile SessionOutput output;
 
     @Override
     public SessionOutput newSessionOutput(Session session) {

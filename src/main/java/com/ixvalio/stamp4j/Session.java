@@ -1327,6 +1327,10 @@ public abstract class Session implements Schedulable
     public void destroy()
     {
         stopSanityChecker();
+        synchronized (this)
+        {
+            cancelStateChangedTask();
+        }
         out.clear(this);
     }
 

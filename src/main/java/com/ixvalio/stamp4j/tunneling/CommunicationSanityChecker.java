@@ -54,9 +54,9 @@ public class CommunicationSanityChecker {
 
     protected long heartBeatPeriod;
 
-    protected long lastSentTime;
+    protected volatile long lastSentTime;
 
-    protected long lastReceivedTime;
+    protected volatile long lastReceivedTime;
 
     protected final AtomicBoolean started = new AtomicBoolean(false);
 
