@@ -20,7 +20,7 @@ public abstract class IPCTransport extends Transport {
 
     private final IPCConfiguration config;
     private MessageQueue ipc;
-    private InputListener inputListener;
+    private volatile InputListener inputListener;
 
     protected IPCConfiguration getConfiguration() {
         return config;
@@ -46,14 +46,18 @@ public abstract class IPCTransport extends Transport {
 
     protected void startListening() {
 
-        // A new thread per call. stopListening only drops the reference; the thread runs until
-        // receive or fireOnReceive throws.
+        // A new thread per call. It runs until receive or fireOnReceive throws, or stopListening
+        // ends it.
         inputListener = new InputListener();
         inputListener.start();
     }
 
     protected void stopListening() {
+        // The dropped reference tells the thread it was stopped, so it reports no stop of its own;
+        // the interrupt ends a receive that the queue's close does not wake.
+        InputListener stopped = inputListener;
         inputListener = null;
+        stopped.interrupt();
     }
 
     public IPCTransport(IPCConfiguration config) {
@@ -203,9 +207,12 @@ public abstract class IPCTransport extends Transport {
     }
 
     /**
-     * Reads until the first exception, then reports the stop with a read error.
+     * Reads until the first exception, then reports the stop of its queue with a read error, unless
+     * doStop stopped it.
      */
     private class InputListener extends Thread {
+
+        private final MessageQueue queue = getIPC();
 
         @Override
         public void run() {
@@ -235,10 +242,13 @@ public abstract class IPCTransport extends Transport {
 
                 log.error("Listener caught an exception [" + e + "]");
 
+                if (inputListener != this) {
+                    return; // stopped by doStop, which reports the stop
+                }
+
                 try {
 
-                    // The queue may already be null here if doStop ran.
-                    fireOnStopped(getIPC(), new TransportException("Read error [" + e + "] "));
+                    fireOnStopped(queue, new TransportException("Read error [" + e + "] "));
 
                 } catch (Exception oops) {
 

@@ -47,7 +47,10 @@ class IPCSessionsTest {
 		exchangeThenStopClient(new MessageQueueFactoryNative(), null, null, true);
 	}
 
-	/** Logs on, sends one business message each way, then client.stop() must bring the server session to STANDBY. */
+	/**
+	 * Logs on, sends one business message each way, then client.stop() must bring the server session to STANDBY;
+	 * each stop() ends its queue reader and reports one clean stop.
+	 */
 	private static void exchangeThenStopClient(MessageQueueFactory queues, IPCTransportListener serverListener,
 			IPCTransportListener clientListener, boolean md5MessageAuth) {
 		String name = "ipc-" + UUID.randomUUID();
@@ -76,6 +79,10 @@ class IPCSessionsTest {
 		} finally {
 			pair.server.stop();
 		}
+		TcpPair.await(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getEnclosingClass() == IPCTransport.class), "the queue readers ended");
+		assertEquals(Collections.singletonList(null), pair.clientStops);
+		assertEquals(Collections.singletonList(null), pair.serverStops);
 	}
 
 	private static IPCTransportFactory ipc(String name, MessageQueueFactory queues, IPCTransportListener listener) {
