@@ -21,8 +21,6 @@ public class LlmInitiator extends LlmTransport {
         super(configuration, name);
         this.rQueueName = "R" + queueName;
         this.tQueueName = "T" + queueName;
-        this.config.connectionParams.connectionListener = this;
-        this.config.connectionParams.connectMsg = UTF8.fromString(queueName);
     }
 
     /* (non-Javadoc)
@@ -33,6 +31,9 @@ public class LlmInitiator extends LlmTransport {
         log.info("Starting LlmInitiator...");
         super.doStart();
         try {
+            // Set at start, not construction: the factory gives its one configuration to every transport.
+            this.config.connectionParams.connectionListener = this;
+            this.config.connectionParams.connectMsg = UTF8.fromString(queueName);
             rumInstance.establishConnection(config.connectionParams);
         } catch (RumException e) {
             throw new TransportException("Error while starting LlmTransport: ", e);

@@ -25,6 +25,7 @@ public abstract class LlmTransport extends Transport implements RumConnectionLis
     protected RumInstance rumInstance;
 
     protected final LlmConfiguration config;
+    private final String name;
     protected final Map<RumConnection, LlmConnection> rumConnByLLm = new ConcurrentHashMap<RumConnection, LlmConnection>();
 
     public LlmTransport(LlmConfiguration config, String name) {
@@ -32,14 +33,7 @@ public abstract class LlmTransport extends Transport implements RumConnectionLis
         this.rumLog = LoggerFactory.getLogger("RumLogger-" + name);
 
         this.config = config;
-        this.config.rumConfig.instanceName = name;
-        this.config.rumConfig.onLogEvent = new RumLogEventListener() {
-            public void onLogEvent(RumLogEvent logEvent) {
-                if (rumLog.isInfoEnabled()) {
-                    rumLog.info(logEvent.getFormatedLogMessage());
-                }
-            }
-        };
+        this.name = name;
     }
 
     @Override
@@ -63,6 +57,15 @@ public abstract class LlmTransport extends Transport implements RumConnectionLis
     @Override
     public void doStart() throws TransportException {
         try {
+            // Set at start, not construction: the factory gives its one configuration to every transport.
+            this.config.rumConfig.instanceName = name;
+            this.config.rumConfig.onLogEvent = new RumLogEventListener() {
+                public void onLogEvent(RumLogEvent logEvent) {
+                    if (rumLog.isInfoEnabled()) {
+                        rumLog.info(logEvent.getFormatedLogMessage());
+                    }
+                }
+            };
             rumInstance = RumFactory.initRumInstance(config.rumConfig);
             rumInstance.addConnectionListener(this);
         } catch (RumException e) {

@@ -61,6 +61,17 @@ class LlmSessionTest {
 		}
 	}
 
+	/** A second initiator made from the client's factory leaves the first its listener and queue names. */
+	@Test
+	void sessionsLogOnWithASecondInitiatorFromTheClientFactory() {
+		try (TcpPair pair = llmPair().init()) {
+			pair.clientTransport.newTransportInitiator("second");
+			pair.server.start();
+			pair.client.start();
+			pair.awaitRunning();
+		}
+	}
+
 	@Test
 	void clientWithNoServerGetsTheEstablishFailure() {
 		TcpPair pair = llmPair().init();
