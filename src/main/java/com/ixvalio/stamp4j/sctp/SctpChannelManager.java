@@ -150,7 +150,9 @@ public final class SctpChannelManager
         }
         catch (ExecutionException e)
         {
-            throw (IOException) e.getCause();
+            if (e.getCause() instanceof IOException)
+                throw (IOException) e.getCause();
+            throw new IOException(e.getCause());
         }
     }
     
@@ -292,10 +294,11 @@ public final class SctpChannelManager
                         ListenCommand listenCommand = (ListenCommand) key.attachment();
                         Exception ex = null;
                         Connection connection = null;
+                        SctpChannel channel = null;
                         try
                         {
                             SctpServerChannel serverSocketChannel = (SctpServerChannel) key.channel();
-                            SctpChannel channel = serverSocketChannel.accept();
+                            channel = serverSocketChannel.accept();
                             configSocket(channel);
                             channel.configureBlocking(false);
                             // The factory builds the Connection, which registers the channel with
@@ -334,6 +337,14 @@ public final class SctpChannelManager
                             log.error("", ex);
                             if (connection != null)
                                 connection.dispose();
+                            else if (channel != null)
+                            {
+                                try
+                                {
+                                    channel.close();
+                                }
+                                catch (IOException e) {}
+                            }
                         }
                         return;
                     }
@@ -523,8 +534,11 @@ public final class SctpChannelManager
             _connection = connection;
             if (ex == null)
             {
-                if (_block)
+                if (_block) {
+                    // dispose() has begun: the connection is dropped and the connect fails.
                     connection.dispose();
+                    onConnection(connection, new IOException("Channel manager disposed"));
+                }
                 else {
                     _connections.put(connection, connection);
                     try
@@ -775,15 +789,24 @@ public final class SctpChannelManager
                       _in.flip();
                       //call client here
                       onRead(com.ixvalio.util.ByteBuffer.wrap(_in));
-                      _in.clear();
                   }
                   catch (Throwable t)
                   {
                       log.error("", t);
                   }               
+                  finally
+                  {
+                      _in.clear();
+                  }
+              } else if (!_in.hasRemaining())
+              {
+                  // A message longer than the buffer: a buffer twice as big takes the rest of it.
+                  _in.flip();
+                  _in = ByteBuffer.allocateDirect(_in.capacity() * 2).put(_in);
               } else
               {
                   continueRead();
+                  break;
               }
 
           }
@@ -795,7 +818,12 @@ public final class SctpChannelManager
         { 
             // send on the default stream            
             MessageInfo messageInfo = MessageInfo.createOutgoing(null, DEFAULT_STREAM);        
-            _channel.send(buffer.nioBuffer(), messageInfo);        
+            while (_channel.send(buffer.nioBuffer(), messageInfo) == 0)
+            {
+                // The send buffer is full and nothing was sent: wait until the channel can take it.
+                _writeSelector.selectedKeys().clear();
+                _writeSelector.select();
+            }
         } catch (IOException ex)
             {
                 onIOException(ex);

@@ -17,7 +17,7 @@ public class SctpInitiator extends SctpTransport {
 
     protected static final Logger log = LoggerFactory.getLogger(SctpInitiator.class);
 
-    protected SctpChannelManager.Connection tcpConnection;
+    protected volatile SctpChannelManager.Connection tcpConnection;
     private Timer guardianTimer;
     private Guardian guardian;
     private int guardianCheckPeriod;
