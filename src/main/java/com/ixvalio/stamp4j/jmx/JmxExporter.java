@@ -173,7 +173,7 @@ public class JmxExporter {
         ObjectName sessionObjectName = objectNameBySession.get(session);
         ObjectName objectName = ConnectionAdmin.getObjectName(connection, sessionObjectName);
         registerMBean(admin, objectName);
-        registerConnectionSocketConfiguration(connection, sessionObjectName);
+        registerConnectionSocketConfiguration(connection, objectName);
     }
 
     /**
@@ -184,7 +184,7 @@ public class JmxExporter {
         ObjectName sessionObjectName = objectNameBySession.get(session);
         ObjectName objectName = ConnectionAdmin.getObjectName(connection, sessionObjectName);
         mbeanServer.unregisterMBean(objectName);
-        unregisterConnectionSocketConfiguration(connection, sessionObjectName);
+        unregisterConnectionSocketConfiguration(connection, objectName);
     }
     
     /**

@@ -34,7 +34,7 @@ public abstract class AbstractTcpConnection extends Connection implements Connec
 
         @Override
         protected ByteBuffer initialValue() {
-            return ByteBuffer.wrap(java.nio.ByteBuffer.allocateDirect(2048));
+            return ByteBuffer.allocateAuto();
         }
     };
 

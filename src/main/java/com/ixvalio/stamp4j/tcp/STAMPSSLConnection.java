@@ -34,6 +34,9 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
             log.debug(new StringBuilder("tryToRead ").append(appInBuffer).toString());
         }
 
+        if (initialPos + 2 > initialLimit) {
+            return false; // need more uncrypted data for the STX and LoL chars
+        }
         // The first character will be a <STX> char in US-ASCII form 
         byte thc = appInBuffer.get();
         if (log.isDebugEnabled()) {
@@ -67,6 +70,9 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
         }
         // The next bytes will be the LLL itself; e.g. if the payload is 382 the LLL will be the 3 chars '3', '8', '2'
         // Note that we must decode the US-ASCII characters for the digit which completes the length of the message
+        if (appInBuffer.position() + _lengthOfLength > initialLimit) {
+            return false; // need more uncrypted data for the LLL chars
+        }
         int dynamiclength = 0;
         for (int k = 0; k < _lengthOfLength; k++) {
             char c = (char) appInBuffer.get();

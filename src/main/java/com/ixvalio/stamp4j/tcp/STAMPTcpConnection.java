@@ -56,6 +56,7 @@ public class STAMPTcpConnection extends AbstractTcpConnection {
                         String error = new StringBuilder("Invalid Frame, expected HEADER_CHAR was 2 , received is ").append(thc).toString();
                         log.error(error);
                         onIOException(new IOException(error));
+                        return;
                     }
 
                     // The second byte will be the length of the LLL char; e.g. if the length of the payload is 382
@@ -66,6 +67,7 @@ public class STAMPTcpConnection extends AbstractTcpConnection {
                         String error = new StringBuilder("Invalid Frame, LengthOfLength out of range: ").append(_lengthOfLength).toString();
                         log.error(error);
                         onIOException(new IOException(error));
+                        return;
                     }
 
                     // Allocate the ByteBuffer accordingly
@@ -96,6 +98,7 @@ public class STAMPTcpConnection extends AbstractTcpConnection {
                         String error = new StringBuilder("Invalid Frame, invalid Length value: ").append(_length).toString();
                         log.error(error);
                         onIOException(new IOException(error));
+                        return;
                     }
 
                     // Allocate the ByteBuffer accordingly, plus 1 byte for the TTC char ETX char (=03)
@@ -117,6 +120,7 @@ public class STAMPTcpConnection extends AbstractTcpConnection {
                         String error = new StringBuilder("Invalid Frame, expected was 3 , received is ").append(ttc).toString();
                         log.error(error);
                         onIOException(new IOException(error));
+                        return;
                     }
 
                     try {

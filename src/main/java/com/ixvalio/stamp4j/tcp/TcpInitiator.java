@@ -310,8 +310,9 @@ public abstract class TcpInitiator extends TcpTransport {
 				" has been dropped").append(
 				exception != null ? new StringBuilder(", reason: ").append(
 						exception).toString() : "").toString());
-		// Removing the entry makes isConnected false, so the next guardian run reconnects.
-		connectionByTcpSocketConfiguration.remove(tcpSocketConfiguration);
+		// Removing the entry makes isConnected false, so the next guardian run reconnects; a newer
+		// connection already recorded for the configuration stays.
+		connectionByTcpSocketConfiguration.remove(tcpSocketConfiguration, connection);
 	}
 
 	@Override

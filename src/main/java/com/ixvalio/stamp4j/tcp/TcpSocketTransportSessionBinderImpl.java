@@ -42,6 +42,7 @@ public class TcpSocketTransportSessionBinderImpl implements TransportSessionBind
     }
 
     public void addBinding(String sessionName, TcpSocketConfiguration configuration) {
+        removeBinding(sessionName); // a session name is bound to one configuration only
         tcpSocketConfBySessionName.put(sessionName, configuration);
 
         Set<String> sessionNames = sessionNamesByConfig.get(configuration);

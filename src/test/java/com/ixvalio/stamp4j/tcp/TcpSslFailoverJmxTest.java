@@ -1,6 +1,7 @@
 package com.ixvalio.stamp4j.tcp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.ixvalio.sl.MultiHostTcpConfigurationImpl;
 import com.ixvalio.sl.TcpConfiguration;
@@ -11,11 +12,16 @@ import com.ixvalio.stamp4j.STAMPSessionConfiguration;
 import com.ixvalio.stamp4j.Session;
 import com.ixvalio.stamp4j.Session.SessionState;
 import com.ixvalio.stamp4j.TcpPair;
+import com.ixvalio.stamp4j.Transport;
 import com.ixvalio.stamp4j.TransportSessionBinder;
+import com.ixvalio.stamp4j.jmx.JmxObjectNameDictionary;
+import com.ixvalio.util.ByteBuffer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.management.ManagementFactory;
+import java.net.Socket;
+import java.nio.channels.SocketChannel;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -23,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiFunction;
 
 import javax.management.Attribute;
@@ -108,6 +115,51 @@ class TcpSslFailoverJmxTest {
 	}
 
 	@Test
+	void aFrameInsideTlsCutWithinItsHeaderWaitsForMoreData() throws Exception {
+		try (SocketChannel channel = SocketChannel.open()) {
+			STAMPSSLConnection connection = new STAMPSSLConnection(null, channel, null, context.createSSLEngine());
+			assertFalse(connection.tryToRead(ByteBuffer.wrap(java.nio.ByteBuffer.wrap(new byte[] { 2, '3', '1' }))));
+		}
+	}
+
+	@Test
+	void aFrameWithABadTrailerClosesTheConnectionAndIsNotDelivered() throws Exception {
+		List<Object> received = new CopyOnWriteArrayList<Object>();
+		try (TcpPair pair = new TcpPair()) {
+			pair.init();
+			pair.server.addTransportListener(new TcpPair.Stops() {
+				@Override
+				public void onReception(Transport transport, Object ctx, ByteBuffer encodedMessage) {
+					received.add(ctx);
+				}
+			});
+			pair.server.start();
+			try (Socket socket = new Socket("127.0.0.1", pair.port)) {
+				socket.setSoTimeout(10000);
+				socket.getOutputStream().write(new byte[] { 2, '1', '1', 'A', 9 });
+				assertEquals(-1, socket.getInputStream().read());
+				Thread.sleep(1000); // a delivery would come after the stop, on the reader thread
+			}
+			assertEquals(List.of(), received);
+		}
+	}
+
+	@Test
+	void aBusinessMessageLargerThanTwoKilobytesGoesOverTcp() {
+		try (TcpPair pair = new TcpPair()) {
+			pair.start().awaitRunning();
+			String[] fields = new String[60]; // 30 fields of 90 characters (a field value holds at most 100)
+			for (int i = 0; i < 30; i++) {
+				fields[2 * i] = String.valueOf(100 + i);
+				fields[2 * i + 1] = "A".repeat(90);
+			}
+			pair.clientSession().sendBusiness(TcpPair.business(pair.clientSession(), "Order", fields));
+			TcpPair.await(() -> pair.serverReceived.size() == 1, "the large message");
+			assertEquals("A".repeat(90), TcpPair.value(pair.serverReceived.get(0), "129"));
+		}
+	}
+
+	@Test
 	void clientReconnectsAndLogsOnAgainAfterTheServerRestarts() {
 		try (TcpPair pair = new TcpPair()) {
 			pair.clientTcp.setReconnectInterval(1);
@@ -124,7 +176,7 @@ class TcpSslFailoverJmxTest {
 	}
 
 	@Test
-	void clientSwitchesToTheNextHostWhenTheFirstHasNoListener() {
+	void clientSwitchesToTheNextHostWhenTheFirstHasNoListener() throws Exception {
 		try (TcpPair pair = new TcpPair()) {
 			MultiHostTcpConfigurationImpl multiHost = new MultiHostTcpConfigurationImpl(
 					"127.0.0.1:" + TcpPair.freePort() + ",127.0.0.1:" + pair.port);
@@ -132,6 +184,11 @@ class TcpSslFailoverJmxTest {
 			pair.clientTcp.setReconnectInterval(1);
 			pair.start().awaitRunning();
 			assertEquals(pair.port, multiHost.getPort());
+
+			// the session's connection shows its multi-host configuration under the connection's own name
+			MBeanServer mbeans = ManagementFactory.getPlatformMBeanServer();
+			ObjectName connection = new ObjectName("stamp:ServerName=client,sessionName=C1,sessionType=STAMPClientSession,connectionInstance=/127.0.0.1-" + pair.port);
+			assertEquals(1, mbeans.queryNames(JmxObjectNameDictionary.getTcpSocketConfigurationObjectName(connection), null).size());
 		}
 	}
 
@@ -150,6 +207,17 @@ class TcpSslFailoverJmxTest {
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
+			return binder;
+		});
+	}
+
+	@Test
+	void aSessionBoundAgainLogsOnOnlyOverItsNewConnection() {
+		bindersLogEachSessionOn((conf1, conf2) -> {
+			TcpSocketTransportSessionBinderImpl binder = new TcpSocketTransportSessionBinderImpl();
+			binder.addBinding("C1", conf2);
+			binder.addBinding("C1", conf1);
+			binder.addBinding("C2", conf2);
 			return binder;
 		});
 	}
