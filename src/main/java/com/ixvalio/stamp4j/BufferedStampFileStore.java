@@ -13,13 +13,13 @@ public class BufferedStampFileStore extends StampFileStore {
      * 
      * @param filePrefixName - path to the file store
      * @param maxFileSize - in bytes
-     * @param maxTime
+     * @param maxTime - not used: files roll by size only
      * @param codec
      * @param thresholdByteSize - size of buffer used to accumulate before writing to disk 
      */
     public BufferedStampFileStore(String filePrefixName, long maxFileSize, long maxTime, MessageCodec codec, boolean suffixDateToStoreFileName, int thresholdByteSize) {
         // The codec is assigned below instead of through the super constructor.
-        super(filePrefixName, maxFileSize, maxTime, null);
+        super(filePrefixName, suffixDateToStoreFileName, maxFileSize, null);
         this.codec = codec;
         this.thresholdByteSize = thresholdByteSize;   
         // Capacity equals the threshold, so the buffer is full exactly when a write to disk is
@@ -29,8 +29,18 @@ public class BufferedStampFileStore extends StampFileStore {
     
     @Override
     public void write(ByteBuffer buffToWrite) throws IOException {
+        if(buffToWrite.nioBuffer().remaining()>buffer.nioBuffer().remaining()) {
+            // The buffered bytes go to disk first so the message does not overflow the buffer; a
+            // message larger than the whole buffer follows them straight to disk.
+            flush();
+            if(buffToWrite.nioBuffer().remaining()>buffer.capacity()) {
+                super.write(buffToWrite);
+                return;
+            }
+        }
         buffer.put(buffToWrite.nioBuffer());
-        // Data stays in memory until the threshold is reached or flush or close is called.
+        // Data stays in memory until the threshold is reached, a message does not fit, or flush or
+        // close is called.
         if(buffer.position()>=thresholdByteSize) {
             writeToDisk();
         }
@@ -72,7 +82,8 @@ public class BufferedStampFileStore extends StampFileStore {
             super.write(buffer);
             buffer.clear();        
         } catch (IOException e) {
-            // restore the position so the buffered data is kept
+            // restore the limit and position so the buffered data is kept and later writes add to it
+            buffer.limit(buffer.capacity());
             buffer.position(position);
             throw e;
         }

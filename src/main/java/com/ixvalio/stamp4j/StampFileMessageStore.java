@@ -464,6 +464,11 @@ public class StampFileMessageStore implements ReplicationMessageStore, Guarantee
     public Msg getMessage(final long sequenceNumber) throws MessageStoreException {
 
         final NavigableMap<String, StampFileStore> stampFileStores = getStoreFiles();
+        // No active file (lazy creation before the first write, or after close): only the listed
+        // files are searched.
+        if (stampFileStore == null) {
+            return getMessageFromFiles(sequenceNumber, stampFileStores);
+        }
         try {
             final String currentFilename = stampFileStore.getFileName();
             final String prefix = AbstractFileStore.getPrefix(currentFilename);

@@ -43,6 +43,11 @@ public class StampFileStore extends AbstractFileStore {
 		this.codec = codec;
 	}
 
+	public StampFileStore(String filePrefixName, boolean suffixDateToFileName, long maxFileSize, MessageCodec codec) {
+		super(filePrefixName, suffixDateToFileName, maxFileSize, null);
+		this.codec = codec;
+	}
+
 	@Override
 	protected void newVersion(long time) {
 		super.newVersion(time);
@@ -83,7 +88,7 @@ public class StampFileStore extends AbstractFileStore {
 			
 			@Override
 			public int hashCode() {
-				return super.hashCode();
+				return java.util.Objects.hash(getPrefix(), getVersion());
 			}
 		};
 	}

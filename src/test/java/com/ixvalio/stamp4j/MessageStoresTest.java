@@ -270,7 +270,7 @@ class MessageStoresTest {
 	@Test
 	void bufferedFileStoreFindsEachMessageAtItsPosition() throws Exception {
 		Session session = new TcpPair().init().serverSession();
-		BufferedStampFileStore store = new BufferedStampFileStore(dir.resolve("BUF").toString(), 4096, 0, session.getCodec(), false, 256);
+		BufferedStampFileStore store = new BufferedStampFileStore(dir.resolve("BUF").toString(), 4096, 0, session.getCodec(), true, 256);
 		store.open();
 		List<StampFileStore.StorageInfo> stored = new ArrayList<StampFileStore.StorageInfo>();
 		for (String value : List.of("A1", "A2", "A3")) {
@@ -287,6 +287,67 @@ class MessageStoresTest {
 		}
 		store.close();
 		assertEquals(List.of("A1", "A2", "A3"), read);
+	}
+
+	@Test
+	void bufferedFileStoreWritesMessagesThatDoNotFitItsBuffer() throws Exception {
+		Session session = new TcpPair().init().serverSession();
+		BufferedStampFileStore store = new BufferedStampFileStore(dir.resolve("BUF").toString(), 4096, 0, session.getCodec(), true, 100);
+		store.open();
+		List<String> values = List.of("A1", "A2", "B".repeat(50), "C".repeat(90), "A3");
+		for (String value : values) {
+			store.store(TcpPair.business(session, "Trade", "11", value));
+		}
+		store.close();
+		StampFileStore file = new StampFileStore(store.getStoreID());
+		file.openReadOnly();
+		List<String> read = new ArrayList<String>();
+		while (file.hasNextElement()) {
+			read.add(TcpPair.value(file.loadNextElements(), "11"));
+		}
+		file.close();
+		assertEquals(values, read);
+	}
+
+	@Test
+	void bufferedFileStoreKeepsItsMessagesAfterAFailedDiskWrite() throws Exception {
+		Session session = new TcpPair().init().serverSession();
+		// Every write to /dev/full fails with "No space left on device".
+		BufferedStampFileStore store = new BufferedStampFileStore("/dev/full", 4096, 0, session.getCodec(), false, 256);
+		store.open();
+		store.store(TcpPair.business(session, "Trade", "11", "A1"));
+		assertThrows(java.io.IOException.class, store::flush);
+		store.store(TcpPair.business(session, "Trade", "11", "A2"));
+		assertThrows(java.io.IOException.class, store::flush);
+		store.close();
+	}
+
+	@Test
+	void bufferedFileStoreWithoutDateSuffixWritesItsPrefixFile() throws Exception {
+		Session session = new TcpPair().init().serverSession();
+		BufferedStampFileStore store = new BufferedStampFileStore(dir.resolve("BUF").toString(), 4096, 0, session.getCodec(), false, 256);
+		store.open();
+		store.store(TcpPair.business(session, "Trade", "11", "A1"));
+		store.close();
+		assertEquals(List.of("BUF"), List.of(dir.toFile().list()));
+	}
+
+	@Test
+	void lazyFileStoreFindsStoredMessagesBeforeItsFirstWrite() {
+		try (TcpPair pair = lazyServerStore()) {
+			send(pair, "A1", "A2");
+		}
+		try (TcpPair pair = lazyServerStore()) {
+			assertStored(pair.serverSession().getMessageStore(), "A1", "A2");
+		}
+	}
+
+	private TcpPair lazyServerStore() {
+		TcpPair pair = new TcpPair();
+		StampFileMessageStoreFactory lazy = fileStores("server", 100000);
+		lazy.setLazyCreation(true);
+		pair.serverConf.setMessageStoreFactory(lazy);
+		return pair.init();
 	}
 
 	/** The LowSequenceNumber of each ErrorReport "5" (messages unavailable) the session receives. */
