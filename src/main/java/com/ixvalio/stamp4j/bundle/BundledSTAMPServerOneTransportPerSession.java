@@ -100,6 +100,10 @@ public class BundledSTAMPServerOneTransportPerSession implements SessionStateLis
         orderQuerySession.addBusinessFlowListener(new BusinessFlowLogger());
         orderQuerySession.addControlFlowListener(new CustomControlFlowLogger());
         orderQuerySession.addSessionStateListener(this);
+        // then the order entry session
+        orderEntrySession.addBusinessFlowListener(new BusinessFlowLogger());
+        orderEntrySession.addControlFlowListener(new CustomControlFlowLogger());
+        orderEntrySession.addSessionStateListener(this);
     }
 
     @Override

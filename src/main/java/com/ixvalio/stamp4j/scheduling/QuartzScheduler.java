@@ -38,9 +38,10 @@ public class QuartzScheduler implements InitializingBean, Scheduler {
 	protected static final String SCHEDULE_ITEM = "SCHEDULE_ITEM";
 	
 	/**
-	 * One instance is shared by all job threads and used only to build log text.
+	 * One instance is shared by all job threads and used only to build log text; its format calls
+	 * are synchronized.
 	 */
-	protected static final SimpleDateFormat sdfLog = new SimpleDateFormat("yyyy.MMMMM.dd - HH:mm:ss", Locale.ENGLISH);
+	protected static final SynchronizedDateFormat sdfLog = new SynchronizedDateFormat("yyyy.MMMMM.dd - HH:mm:ss", Locale.ENGLISH);
 	/**
 	 * Quartz cron fields are seconds, minutes, hours, any day-of-month, every month and an English
 	 * weekday name. A Monday at 09:30:00 becomes "00 30 09 ? * Mon", which fires every Monday at

@@ -2,7 +2,6 @@ package com.ixvalio.stamp4j.scheduling;
 
 import java.io.Serializable;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -45,10 +44,9 @@ public class ScheduleItem implements InitializingBean, Serializable
   private TimeZone timeZoneStop = null;
 
   /**
-   * Shared by every instance. Calls made through getCalendarDate run under the class lock because
-   * that method is static synchronized.
+   * Shared by every instance; its parse and format calls are synchronized.
    */
-  private static final SimpleDateFormat sdf = new SimpleDateFormat("E - HH:mm:ss", Locale.ENGLISH);
+  private static final SynchronizedDateFormat sdf = new SynchronizedDateFormat("E - HH:mm:ss", Locale.ENGLISH);
 
   /**
    * Start date under string format "E - HH:mm:ss"
