@@ -88,6 +88,10 @@ public class BundledSTAMPServerSharedTransport extends STAMPServer implements Se
         orderQuerySession.addBusinessFlowListener(new BusinessFlowLogger());
         orderQuerySession.addControlFlowListener(new CustomControlFlowLogger());
         orderQuerySession.addSessionStateListener(this);
+
+        orderEntrySession.addBusinessFlowListener(new BusinessFlowLogger());
+        orderEntrySession.addControlFlowListener(new CustomControlFlowLogger());
+        orderEntrySession.addSessionStateListener(this);
     }
 
     public void start() {
@@ -107,7 +111,7 @@ public class BundledSTAMPServerSharedTransport extends STAMPServer implements Se
     }
 
     /**
-     * Registered only on the recovery and order query sessions in init().
+     * Registered on the recovery, order query and order entry sessions in init().
      */
     public void onStateChange(Session connectingSession, Session.SessionState oldState, Session.SessionState newState, String triggeringReason) {
         log.info("[" + connectingSession.toString() + "] State changed from " + oldState + " to " + newState + " triggered by [" + triggeringReason + "]");
