@@ -148,7 +148,7 @@ class TcpSslFailoverJmxTest {
 	void aBusinessMessageLargerThanTwoKilobytesGoesOverTcp() {
 		try (TcpPair pair = new TcpPair()) {
 			pair.start().awaitRunning();
-			String[] fields = new String[60]; // 30 fields of 90 characters (a field value holds at most 100)
+			String[] fields = new String[60]; // 30 fields of 90 characters
 			for (int i = 0; i < 30; i++) {
 				fields[2 * i] = String.valueOf(100 + i);
 				fields[2 * i + 1] = "A".repeat(90);
