@@ -5,7 +5,6 @@ import com.ixvalio.monitoring.Monitor;
 import com.ixvalio.store.file.AbstractFileStore;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
 
 /**
  * File store of encoded messages, each framed by markers and its length
@@ -20,8 +19,8 @@ public class StampFileStore extends AbstractFileStore {
 	protected StampFileStoreID storeID;
 	protected MessageCodec codec;
 	
-	// Reusable direct buffer used to frame messages before writing
-	protected final com.ixvalio.util.ByteBuffer buff=com.ixvalio.util.ByteBuffer.wrap(ByteBuffer.allocateDirect(2*1024));
+	// Reusable buffer used to frame messages before writing; it grows to the largest message
+	protected final com.ixvalio.util.ByteBuffer buff=com.ixvalio.util.ByteBuffer.allocateAuto();
 	
 	public StampFileStore(String filePrefixName, MessageCodec codec) {
 		super(filePrefixName, false, 10L, null);
@@ -132,8 +131,7 @@ public class StampFileStore extends AbstractFileStore {
 		// start marker
 		buff.clear();
 		// Frame layout: start marker, 4-byte length, payload, the same length again, end marker.
-		// That is 10 bytes of framing, so a 100-byte message takes 110 bytes on disk, and the
-		// 2048-byte buffer holds payloads of up to 2038 bytes.
+		// That is 10 bytes of framing, so a 100-byte message takes 110 bytes on disk.
 		buff.put((byte) 0xCA);
 		
 		//MessageLength(4bytes)

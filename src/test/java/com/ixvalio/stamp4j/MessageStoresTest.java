@@ -342,6 +342,18 @@ class MessageStoresTest {
 		}
 	}
 
+	@Test
+	void fileStoreKeepsAMessageLargerThanTwoKilobytes() {
+		String large = "L".repeat(3000);
+		try (TcpPair pair = new TcpPair()) {
+			pair.serverConf.setMessageStoreFactory(fileStores("server", 100000));
+			pair.start().awaitRunning();
+			send(pair, large);
+			TcpPair.await(() -> pair.clientReceived.size() == 1, "the large message");
+			assertStored(pair.serverSession().getMessageStore(), large);
+		}
+	}
+
 	private TcpPair lazyServerStore() {
 		TcpPair pair = new TcpPair();
 		StampFileMessageStoreFactory lazy = fileStores("server", 100000);
