@@ -33,13 +33,11 @@ public class DateFormatThreadSafe extends ThreadLocal<DateFormat> {
 
 
 	public Date parse(String source) throws ParseException {
-		Date d = get().parse(source);
-		return d;
+		return get().parse(source);
 	}
 
 	public String format(Date source) {
-		String s = get().format(source);
-		return s;
+		return get().format(source);
 	}
 
 	public String toPattern() {

@@ -32,14 +32,12 @@ public class SynchronizedDateFormat
 
   public synchronized Date parse(String source) throws ParseException
   {
-    Date d = sdf.parse(source);
-    return d;
+    return sdf.parse(source);
   }
 
   public synchronized String format(Date source)
   {
-    String s = sdf.format(source);
-    return s;
+    return sdf.format(source);
   }
 
   /**
