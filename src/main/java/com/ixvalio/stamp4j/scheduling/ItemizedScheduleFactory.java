@@ -66,10 +66,10 @@ public class ItemizedScheduleFactory implements ScheduleFactory, InitializingBea
 	}
 
 	@Override
-	public boolean isInSession( ScheduleConfiguration sessionConfiguration, Date date) {
+	public boolean isInSession( ScheduleConfiguration scheduleConfiguration, Date date) {
 		// Casts without a type check, unlike schedule, so any other configuration type throws
 		// ClassCastException.
-		if( getScheduleItem(((ItemizedScheduleConfiguration)sessionConfiguration).getScheduleItems(), date) != null )
+		if( getScheduleItem(((ItemizedScheduleConfiguration)scheduleConfiguration).getScheduleItems(), date) != null )
 			return true;
 
 		return false;

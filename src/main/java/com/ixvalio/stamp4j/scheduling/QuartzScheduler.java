@@ -54,7 +54,7 @@ public class QuartzScheduler implements InitializingBean, Scheduler {
 	 * One formatter per thread, since SimpleDateFormat is not thread-safe and schedule may run on
 	 * several threads.
 	 */
-	private final ThreadLocal<SimpleDateFormat> threadLocal = new ThreadLocal<SimpleDateFormat>() {
+	private final ThreadLocal<SimpleDateFormat> cronDateFormat = new ThreadLocal<SimpleDateFormat>() {
 		@Override
 		protected SimpleDateFormat initialValue() {
 			return new SimpleDateFormat( CRON_PATTERN, Locale.ENGLISH);
@@ -154,7 +154,7 @@ public class QuartzScheduler implements InitializingBean, Scheduler {
 	String getCronFormat( Date date ){
 		// Formats in the JVM default time zone, so the cron fields reflect that zone, not the
 		// item's zones.
-		return threadLocal.get().format( date );
+		return cronDateFormat.get().format( date );
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import java.util.List;
 public interface Scheduler
 {
   /**
-   * The whole list of weekly windows for obj is passed in one call.
+   * The whole list of weekly windows for the schedulable is passed in one call.
    */
-  public void schedule(Schedulable obj, List<ScheduleItem> lstScheduleItem);
+  public void schedule(Schedulable schedulable, List<ScheduleItem> scheduleItems);
 
-  public void unschedule(Schedulable obj);
+  public void unschedule(Schedulable schedulable);
 };

@@ -238,7 +238,7 @@ public class WeeklyDailyScheduleConfiguration extends ItemizedScheduleConfigurat
       return currentDay;
     }
     // For example, Saturday (ordinal 6) gives 7 % 7 = 0, which is Sunday.
-    int witch = (currentDay.ordinal() + 1) % DayOfWeek.values().length;
-    return DayOfWeek.values()[witch];
+    int nextIndex = (currentDay.ordinal() + 1) % DayOfWeek.values().length;
+    return DayOfWeek.values()[nextIndex];
   }
 }
