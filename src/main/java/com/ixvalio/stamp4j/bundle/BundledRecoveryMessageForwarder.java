@@ -36,24 +36,24 @@ public class BundledRecoveryMessageForwarder implements BusinessContentReceptor 
         String destAddress = STAMPMsg.getDestAddress(msg);
         // Look the session up by source/dest address, trying the swapped pair
         // if nothing is found
-        Session oeSession = messageForwarder.getSession(sourceAddress, destAddress);
+        Session targetSession = messageForwarder.getSession(sourceAddress, destAddress);
         // Keys are ordered as source-dest, so the swapped lookup matches a session whose
         // configured addresses run the other way.
-        oeSession = oeSession != null ? oeSession : messageForwarder.getSession(destAddress, sourceAddress);
-        if (oeSession != null) {
+        targetSession = targetSession != null ? targetSession : messageForwarder.getSession(destAddress, sourceAddress);
+        if (targetSession != null) {
             Field retransField = msg.getHeader().getField(STAMPControlDictionary.Retrans);
             if (retransField != null && TypeConversionUtil.fromSTAMPBoolean(retransField.getValue())) {
                 // This check stops changeState from being called again for every retransmitted
                 // message while the session is already synchronizing.
-                if (oeSession.getCurrentState() != Session.SessionState.SYNCHRONIZING) {
+                if (targetSession.getCurrentState() != Session.SessionState.SYNCHRONIZING) {
                     // A retransmitted message means the session is being
                     // synchronized
-                    oeSession.changeState(Session.SessionState.SYNCHRONIZING, false,
+                    targetSession.changeState(Session.SessionState.SYNCHRONIZING, false,
                             "Retransmission message from Recovery Session.");
                 }
                 // Reached both when the state was just changed and when it was already
                 // SYNCHRONIZING.
-                oeSession.onRetransMessage(msg);
+                targetSession.onRetransMessage(msg);
             }
         } else {
             log.info("Can not forward message. Session does not exist for [SouceAdress: " + sourceAddress

@@ -121,8 +121,8 @@ public class BundledSTAMPServerSharedTransport extends STAMPServer implements Se
         return String.format("%s: recoverySession=%s | orderQuerySession=%s | orderEntrySession=%s", this.getClass().getSimpleName(), recoverySession, orderQuerySession, orderEntrySession);
     }
 
-    public void setBeanName(String s) {
-        this.beanName = s;
+    public void setBeanName(String name) {
+        this.beanName = name;
     }
 
     public String getBeanName() {

@@ -15,11 +15,11 @@ import org.slf4j.LoggerFactory;
 public class CustomControlFlowLogger implements ControlFlowListener {
     private final Logger log = LoggerFactory.getLogger(CustomControlFlowLogger.class);
 
-    protected void logInfo(Session session, String s) {
+    protected void logInfo(Session session, String message) {
         // The guard skips building the message text, including readableMessage, when info logging
         // is off.
         if (log.isInfoEnabled()) {
-            log.info("[" + session.toString() + "] " + s);
+            log.info("[" + session.toString() + "] " + message);
         }
     }
 

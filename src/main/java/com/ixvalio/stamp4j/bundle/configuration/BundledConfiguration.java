@@ -174,8 +174,8 @@ public abstract class BundledConfiguration {
         return operatingEnvironment;
     }
 
-    public void setOperatingEnvironment(String setOperatingEnvironment) {
-        this.operatingEnvironment = setOperatingEnvironment;
+    public void setOperatingEnvironment(String operatingEnvironment) {
+        this.operatingEnvironment = operatingEnvironment;
     }
 
     public String getRecoverySourceAddress() {
