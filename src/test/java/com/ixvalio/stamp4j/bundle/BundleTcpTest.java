@@ -193,7 +193,7 @@ class BundleTcpTest {
 		return conf;
 	}
 
-	/** The int settings (maxAuthenticationTime, maxSignOffTime, heartBeatPeriod) are left unset: the sessions' defaults apply (job 5). */
+	/** The int settings (maxAuthenticationTime, maxSignOffTime, heartBeatPeriod) are left unset: the sessions' defaults apply. */
 	private <C extends BundledConfiguration> C configure(C conf, String side) {
 		StampFileMessageStoreFactory stores = new StampFileMessageStoreFactory();
 		stores.setPath(new File(dir, side).getPath());
