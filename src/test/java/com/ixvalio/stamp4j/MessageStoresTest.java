@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue D: message stores and recovery, between a STAMPServer and a STAMPClient over TCP. */
+/** Message stores and recovery, between a STAMPServer and a STAMPClient over TCP. */
 class MessageStoresTest {
 
 	@TempDir
