@@ -13,7 +13,7 @@ public interface MessageStore {
     /**
      * Stores a message
      */
-    ByteBuffer storeMessage(long sequenceNumberValue, Msg Msg) throws MessageStoreException;
+    ByteBuffer storeMessage(long sequenceNumberValue, Msg msg) throws MessageStoreException;
 
     /**
      * Return true if a retrans in in progress
@@ -56,7 +56,7 @@ public interface MessageStore {
      * Get the stamp for the given sequence number
      * @return the message or null is the given sequence number leads to no stamp
      */
-    Msg getMessage(long value) throws MessageStoreException;
+    Msg getMessage(long sequenceNumber) throws MessageStoreException;
 
     /**
      * Set the next to process sequence number
