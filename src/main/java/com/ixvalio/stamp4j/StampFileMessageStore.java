@@ -445,10 +445,9 @@ public class StampFileMessageStore implements ReplicationMessageStore, Guarantee
 
     @Override
     public String toString() {
-        String ret = new StringBuilder("[").append(this.getClass().getSimpleName()).append(" : Session=").append(session).append(", nextSequenceNumber=")
+        return new StringBuilder("[").append(this.getClass().getSimpleName()).append(" : Session=").append(session).append(", nextSequenceNumber=")
             .append(nextSequenceNumber).append(", lastSequenceReceived=").append(lastSequenceReceived).append(", stampFileMsgStore=").append(stampFileStore)
             .append(", maxCachedSize=").append(maxCachedSize).append("]").toString();
-        return ret;
     }
 
 
@@ -613,8 +612,7 @@ public class StampFileMessageStore implements ReplicationMessageStore, Guarantee
                 while (sfs.hasNextElement()) {
                     msg = sfs.loadNextElements();
                     if (msg == null) continue;
-                    final long theSequenceNumber = session.getMessageSeqNum(msg);
-                    if (sequenceNumber == theSequenceNumber) return msg;
+                    if (sequenceNumber == session.getMessageSeqNum(msg)) return msg;
                 }
             } catch (final IOException exc) {
                 log.error(new StringBuilder("Problem while getting message with sequence number ").append(sequenceNumber).append(" in file ").append(

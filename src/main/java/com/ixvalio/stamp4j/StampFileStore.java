@@ -163,8 +163,7 @@ public class StampFileStore extends AbstractFileStore {
 			writePosition = 0L;
 		}
 		// storeID is read after the write so a rollover points it at the new file.
-		StorageInfo storageInfo = new StorageInfo(encodedMessage, writePosition, storeID);
-		return storageInfo;
+		return new StorageInfo(encodedMessage, writePosition, storeID);
 	}
 
 	public StampFileStoreID getStoreID() {
