@@ -130,16 +130,16 @@ public class MemoryMessageStore implements ReplicationMessageStore {
 		} else {
 			realHighSeqNum = nextSequenceNumber.get() - 1;
 		}
-		long value = 0;
-		for (value = lowSeqNum; value <= realHighSeqNum
-				&& value < nextSequenceNumber.get(); value++) {
-			retransmitterSession.retransMessage(session, retransID, null, value);
+		long seqNum = 0;
+		for (seqNum = lowSeqNum; seqNum <= realHighSeqNum
+				&& seqNum < nextSequenceNumber.get(); seqNum++) {
+			retransmitterSession.retransMessage(session, retransID, null, seqNum);
 		}
 		// Sending the buffered messages is serialized on the retransmitter session.
 		synchronized (retransmitterSession) {
 			retransmitterSession
 					.sendBufferedMessages(retransID, realHighSeqNum);
 		}
-		return value - lowSeqNum;
+		return seqNum - lowSeqNum;
 	}
 }
