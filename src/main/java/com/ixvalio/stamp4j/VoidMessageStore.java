@@ -82,12 +82,12 @@ public class VoidMessageStore implements ReplicationMessageStore {
     @Override
     public long incrementNextSequenceNumber() {
         // no OP
-        return 1;
+        return ONE;
     }
 
     @Override
     public long getNextSeqNumToProcess() {
-        return 1;
+        return ONE;
     }
 
     @Override
