@@ -102,8 +102,7 @@ public class STAMPBusinessContentGenerator {
 		generateBusinessContentFieldsHeader();
 
 		final List<String> fieldsList = new ArrayList<String>();
-		final List<Field> allFields = dictionary.getFields().getFields();
-		for (final Field field : allFields) {
+		for (final Field field : dictionary.getFields().getFields()) {
 			final String name = field.getName();
 			final String id = field.getId();
 			final String format = field.getFormat();
@@ -139,8 +138,7 @@ public class STAMPBusinessContentGenerator {
 			// Only fields that list values get an enum. The split is the same one
 			// getPossibleValues uses, so the enum constants and the array match.
 			if (possibleValues != null) {
-				final String[] possibleValuesInArray = values.split("\\|");
-				generateEnums(name, possibleValuesInArray);
+				generateEnums(name, values.split("\\|"));
 			}
 			// Names are collected in spec order for the registerFieldDesc calls in the generated
 			// load().
@@ -178,8 +176,7 @@ public class STAMPBusinessContentGenerator {
 			// parentClassName must be fully qualified and loadable by this generator. Otherwise
 			// generation stops with a RuntimeException.
 			final Class<?> parentClass = Class.forName(parentClassName);
-			final int mods = parentClass.getModifiers();
-			return Modifier.isAbstract(mods);
+			return Modifier.isAbstract(parentClass.getModifiers());
 		} catch (final ClassNotFoundException e) {
 			log.error("", e);
 			throw new RuntimeException(e);
