@@ -2,7 +2,6 @@ package com.ixvalio.stamp4j.dictionary;
 
 import java.io.File;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -28,8 +27,7 @@ public class DictionaryUtil {
 	}
 
 	private static void sendXmlFieldDescTosysout(final Dictionary pDic) {
-		final Map<String, Content.Field> allFields = collectFieldsInMessages(pDic);
-		final Collection<Content.Field> values = allFields.values();
+		final Collection<Content.Field> values = collectFieldsInMessages(pDic).values();
 		System.out.println("Nb fields = " + values.size());
 		for (final Content.Field field : values) {
 			System.out.println("<field name=\"" + field.getName() + "\" id=\"\" format=\"\"/>");
@@ -42,8 +40,7 @@ public class DictionaryUtil {
 		final Map<String, Content.Field> res = new TreeMap<String, Content.Field>();
 		final Messages messages = pDic.getMessages();
 		// Needs a messages element in the document; a null result here fails on the next call.
-		final List<Message> listOfMessages = messages.getMessages();
-		for (final Message message : listOfMessages) {
+		for (final Message message : messages.getMessages()) {
 			collectFieldsInMessage(res, message);
 		}
         return res;
@@ -51,8 +48,7 @@ public class DictionaryUtil {
 
 	private static void collectFieldsInMessage(final Map<String, Content.Field> fieldsToFill, final Message message) {
 		System.out.println(">>>> jdoe [DictionaryUtil.collectFieldsInMessage]" + message.getName());
-		final List<Content> contents = message.getContents();
-		for (final Content content : contents) {
+		for (final Content content : message.getContents()) {
 			collectFieldsInContent(fieldsToFill, content);
 		}
 	}
@@ -62,12 +58,10 @@ public class DictionaryUtil {
 	 */
 	private static void collectFieldsInContent(final Map<String, Content.Field> fieldsToFill, final Content content) {
 		System.out.println(">>>> jdoe [DictionaryUtil.collectFieldsInContent]" + content.getName());
-		final List<Content.Field> fields = content.getFields();
-		for (final Content.Field field : fields) {
+		for (final Content.Field field : content.getFields()) {
 			fieldsToFill.put(field.getName(), field);
 		}
-		final List<Content> contents = content.getContents();
-		for (final Content contentChild : contents) {
+		for (final Content contentChild : content.getContents()) {
 			collectFieldsInContent(fieldsToFill, contentChild);
 		}
 	}

@@ -4,7 +4,6 @@ import com.ixvalio.stamp4j.BusinessDictionary;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -37,15 +36,11 @@ public class XMLBasedBusinessDictionary extends BusinessDictionary {
 
             Dictionary dictionary = (Dictionary) unmarshaller.unmarshal(stream);
 
-            Fields fields = dictionary.getFields();
-
-            List<Field> allFields = fields.getFields();
-            for (Field field : allFields) {
+            for (Field field : dictionary.getFields().getFields()) {
                 // Description, format and values are left null, unlike the FieldDesc that the
                 // generated class declares.
-                com.ixvalio.stamp4j.Dictionary.FieldDesc fieldDesc = new com.ixvalio.stamp4j.Dictionary.FieldDesc(
-                        field.getName(), field.getId(), null, null, null, null);
-                registerFieldDesc(fieldDesc);
+                registerFieldDesc(new com.ixvalio.stamp4j.Dictionary.FieldDesc(
+                        field.getName(), field.getId(), null, null, null, null));
             }
         } catch (JAXBException | IOException | IllegalArgumentException e) {
             log.error("Error loading XMLBasedBusinessDictionary from " + fileName, e);
