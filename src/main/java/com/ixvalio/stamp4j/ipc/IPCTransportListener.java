@@ -8,10 +8,10 @@ public interface IPCTransportListener {
     /**
      * Triggered once per successful write operation in message queue.
      */
-    void onMessageSent(int payloadInBytes, int waitTimeInMicros, int blockTimeInMicros);
+    void onMessageSent(int payloadInBytes, int readOverheadInBytes, int writeOverheadInBytes);
 
     /**
      * Triggered once per successful read operation in message queue.
      */
-    void onMessageReceived(int payloadInBytes, int waitTimeInMicros, int blockTimeInMicros);
+    void onMessageReceived(int payloadInBytes, int readOverheadInBytes, int writeOverheadInBytes);
 }

@@ -107,12 +107,12 @@ class IPCSessionsTest {
 		final List<Integer> received = Collections.synchronizedList(new ArrayList<Integer>());
 
 		@Override
-		public void onMessageSent(int payloadInBytes, int waitTimeInMicros, int blockTimeInMicros) {
+		public void onMessageSent(int payloadInBytes, int readOverheadInBytes, int writeOverheadInBytes) {
 			sent.add(payloadInBytes);
 		}
 
 		@Override
-		public void onMessageReceived(int payloadInBytes, int waitTimeInMicros, int blockTimeInMicros) {
+		public void onMessageReceived(int payloadInBytes, int readOverheadInBytes, int writeOverheadInBytes) {
 			received.add(payloadInBytes);
 		}
 	}

@@ -2,11 +2,11 @@
 package com.ixvalio.mq;
 
 /**
- * Told of each message a queue sent or received, with the payload size and two per-operation figures.
+ * Told of each message a queue sent or received, with the payload size and the overhead bytes read and written for it.
  */
 public interface MessageQueueListener {
 
-	void onMessageSent(int payloadInBytes, int a, int b);
+	void onMessageSent(int payloadInBytes, int readOverheadInBytes, int writeOverheadInBytes);
 
-	void onMessageReceived(int payloadInBytes, int a, int b);
+	void onMessageReceived(int payloadInBytes, int readOverheadInBytes, int writeOverheadInBytes);
 }
