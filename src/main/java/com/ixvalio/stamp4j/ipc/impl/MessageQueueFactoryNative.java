@@ -16,9 +16,7 @@ public class MessageQueueFactoryNative implements MessageQueueFactory {
         int rmq = MessageQueueJNI.create(name + "S", maxMsg, maxMsgSize);
         int wmq = MessageQueueJNI.create(name + "C", maxMsg, maxMsgSize);
 
-        MessageQueueNative queue = new MessageQueueNative(this, rmq, wmq);
-
-        return queue;
+        return new MessageQueueNative(this, rmq, wmq);
     }
 
     @Override
@@ -27,18 +25,14 @@ public class MessageQueueFactoryNative implements MessageQueueFactory {
         int rmq = MessageQueueJNI.open(name + "C");
         int wmq = MessageQueueJNI.open(name + "S");
 
-        MessageQueueNative queue = new MessageQueueNative(this, rmq, wmq);
-
-        return queue;
+        return new MessageQueueNative(this, rmq, wmq);
     }
 
     public void close(MessageQueueNative mq) {
 
-        MessageQueueNative realMq = mq;
-
         // getSMQ returns the write queue, so both native queues are closed.
-        MessageQueueJNI.close(realMq.getRMQ());
-        MessageQueueJNI.close(realMq.getSMQ());
+        MessageQueueJNI.close(mq.getRMQ());
+        MessageQueueJNI.close(mq.getSMQ());
     }
 
 }

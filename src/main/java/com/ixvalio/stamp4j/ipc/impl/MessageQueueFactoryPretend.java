@@ -106,9 +106,7 @@ public class MessageQueueFactoryPretend implements MessageQueueFactory {
 
         // Create queue with the sides swapped.
 
-        MessageQueuePretend queue = new MessageQueuePretend(this, bConfig, aConfig, maxMsg, maxMsgSize);
-
-        return queue;
+        return new MessageQueuePretend(this, bConfig, aConfig, maxMsg, maxMsgSize);
     }
 
     public void close(MessageQueuePretend mq) {

@@ -212,9 +212,7 @@ public class MessageQueuePretend implements MessageQueue {
 		_4BytesWorkBuffer.get().clear();
 		getBankBySide(side).read(wPOffset, _4BytesWorkBuffer.get());
 		
-		int count = Helpers.decodeInteger(_4BytesWorkBuffer.get(), 0);
-
-		return count;
+		return Helpers.decodeInteger(_4BytesWorkBuffer.get(), 0);
 	}
 
 	private void setWIndex(Side side, int pos) throws Exception {
@@ -227,9 +225,7 @@ public class MessageQueuePretend implements MessageQueue {
 		_4BytesWorkBuffer.get().clear();
 		getBankBySide(side).read(rPOffset, _4BytesWorkBuffer.get());
 
-		int count = Helpers.decodeInteger(_4BytesWorkBuffer.get(), 0);
-
-		return count;
+		return Helpers.decodeInteger(_4BytesWorkBuffer.get(), 0);
 	}
 
 	private void setRIndex(Side side, int pos) throws Exception {
