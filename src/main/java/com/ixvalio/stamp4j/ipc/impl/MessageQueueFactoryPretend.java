@@ -29,7 +29,7 @@ public class MessageQueueFactoryPretend implements MessageQueueFactory {
         SharedSemaphore aMutex = SharedSemaphoreFactory.create(name + "MutexS", 1);
         // maxMsg slots of maxMsgSize bytes, each with a 4-byte length, plus 8 bytes; with the
         // defaults 100 * (4096 + 4) + 8 = 410008.
-        SharedMemory aShMem = SharedMemoryFactory.create(name + "ShmemS", maxMsg * (maxMsgSize + 4) + 8);
+        SharedMemory aShMem = SharedMemoryFactory.create(name + "ShmemS", maxMsg * (maxMsgSize + MessageQueuePretend.msgSizeInBytes) + MessageQueuePretend.infoBlockSize);
         SharedSemaphore aSemR = SharedSemaphoreFactory.create(name + "SemSR", 0);
         // The read semaphore starts at 0 and the write one at maxMsg - 1, 99 for the default 100;
         // maxMsg below 1 gives a negative count.
@@ -44,7 +44,7 @@ public class MessageQueueFactoryPretend implements MessageQueueFactory {
         // Side B.
 
         SharedSemaphore bMutex = SharedSemaphoreFactory.create(name + "MutexC", 1);
-        SharedMemory bShMem = SharedMemoryFactory.create(name + "ShmemC", maxMsg * (maxMsgSize + 4) + 8);
+        SharedMemory bShMem = SharedMemoryFactory.create(name + "ShmemC", maxMsg * (maxMsgSize + MessageQueuePretend.msgSizeInBytes) + MessageQueuePretend.infoBlockSize);
         SharedSemaphore bSemR = SharedSemaphoreFactory.create(name + "SemCR", 0);
         SharedSemaphore bSemW = SharedSemaphoreFactory.create(name + "SemCW", maxMsg - 1);
 
@@ -79,7 +79,7 @@ public class MessageQueueFactoryPretend implements MessageQueueFactory {
         SharedSemaphore aMutex = SharedSemaphoreFactory.open(name + "MutexS");
         // The size is recomputed here, so both processes must pass the same maxMsg and maxMsgSize
         // or the mapped regions differ.
-        SharedMemory aShMem = SharedMemoryFactory.open(name + "ShmemS", maxMsg * (maxMsgSize + 4) + 8);
+        SharedMemory aShMem = SharedMemoryFactory.open(name + "ShmemS", maxMsg * (maxMsgSize + MessageQueuePretend.msgSizeInBytes) + MessageQueuePretend.infoBlockSize);
         SharedSemaphore aSemR = SharedSemaphoreFactory.open(name + "SemSR");
         // Open takes no count; initial counts come only from create, so the creating side must run
         // first.
@@ -94,7 +94,7 @@ public class MessageQueueFactoryPretend implements MessageQueueFactory {
         // Side B.
 
         SharedSemaphore bMutex = SharedSemaphoreFactory.open(name + "MutexC");
-        SharedMemory bShMem = SharedMemoryFactory.open(name + "ShmemC", maxMsg * (maxMsgSize + 4) + 8);
+        SharedMemory bShMem = SharedMemoryFactory.open(name + "ShmemC", maxMsg * (maxMsgSize + MessageQueuePretend.msgSizeInBytes) + MessageQueuePretend.infoBlockSize);
         SharedSemaphore bSemR = SharedSemaphoreFactory.open(name + "SemCR");
         SharedSemaphore bSemW = SharedSemaphoreFactory.open(name + "SemCW");
 
