@@ -15,14 +15,14 @@ public class Helpers {
 
         for (int i = 0; i < buff.length; i++) {
 
-            int bb = (int) buff[i];
+            int value = buff[i];
 
             // Bytes are signed, so adding 256 prints them unsigned: byte -1 prints as 255.
-            if (bb < 0) {
-                bb += 256;
+            if (value < 0) {
+                value += 256;
             }
 
-            stream.print(String.format("%d ", bb));
+            stream.print(String.format("%d ", value));
         }
 
         stream.println();
