@@ -37,9 +37,9 @@ public abstract class LlmTransport extends Transport implements RumConnectionLis
     }
 
     @Override
-    public void doSend(Object ConnectionCtx, Msg msg, ByteBuffer encodedStampMessage) throws TransportException {
+    public void doSend(Object connectionCtx, Msg msg, ByteBuffer encodedStampMessage) throws TransportException {
         encodedStampMessage.flip();
-        ((LlmConnection) ConnectionCtx).writeByteBuffer(encodedStampMessage);
+        ((LlmConnection) connectionCtx).writeByteBuffer(encodedStampMessage);
     }
 
     @Override
