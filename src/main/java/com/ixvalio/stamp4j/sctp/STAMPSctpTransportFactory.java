@@ -18,8 +18,8 @@ public class STAMPSctpTransportFactory implements TransportFactory {
     return sctpConfiguration;
   }
 
-  public void setSctpConfiguration(SctpConfiguration tcpConfiguration) {
-    this.sctpConfiguration = tcpConfiguration;
+  public void setSctpConfiguration(SctpConfiguration sctpConfiguration) {
+    this.sctpConfiguration = sctpConfiguration;
   }
 
   @Override

@@ -67,9 +67,9 @@ public abstract class SctpTransport extends Transport implements SctpConnectionA
 
     @Override
     public void doSend(Object connectionCtx, Msg msg, ByteBuffer encodedStampMessage) throws TransportException, CodecException {
-        SctpChannelManager.Connection tcpConnection = (SctpChannelManager.Connection) connectionCtx;
+        SctpChannelManager.Connection connection = (SctpChannelManager.Connection) connectionCtx;
         encodedStampMessage.flip();
-        tcpConnection.writeByteBuffer(encodedStampMessage);
+        connection.writeByteBuffer(encodedStampMessage);
         fireOnEmission(connectionCtx, encodedStampMessage);
     }
 
