@@ -74,8 +74,8 @@ public class LlmConnection implements RumMessageListener {
         }
         try {
             transport.rumInstance.closeConnection(connection);
-        } catch (RumException e1) {
-            log.warn("Cannot close connection {}", Arrays.asList(connection), e1);
+        } catch (RumException e) {
+            log.warn("Cannot close connection {}", Arrays.asList(connection), e);
         }
     }
 
