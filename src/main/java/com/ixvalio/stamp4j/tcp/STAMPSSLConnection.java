@@ -3,6 +3,7 @@ package com.ixvalio.stamp4j.tcp;
 import com.ixvalio.sl.SocketManager;
 import com.ixvalio.sl.TcpConnectionAware;
 import com.ixvalio.sl.ssl.AbstractSSLConnection;
+import com.ixvalio.stamp4j.STAMPConstants;
 import com.ixvalio.util.ByteBuffer;
 
 import java.io.IOException;
@@ -42,7 +43,7 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
         if (log.isDebugEnabled()) {
             log.debug(new StringBuilder("thc ").append(thc).toString());
         }
-        if (thc != 0x02) {
+        if (thc != STAMPConstants.TRANSPORT_HEADER_CHAR) {
             String error = new StringBuilder("Invalid Frame, expected HEADER_CHAR was 2 , received is ").append(thc).toString();
             if (log.isDebugEnabled()) {
                 log.debug(error);
@@ -56,7 +57,7 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
         if (log.isDebugEnabled()) {
             log.debug(new StringBuilder("lol ").append(lol).toString());
         }
-        _lengthOfLength = Character.digit(lol, 10);
+        _lengthOfLength = Character.digit(lol, STAMPConstants.RADIX);
         if (log.isDebugEnabled()) {
             log.debug(new StringBuilder("_lengthOfLength ").append(_lengthOfLength).toString());
         }
@@ -76,7 +77,7 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
         int dynamiclength = 0;
         for (int k = 0; k < _lengthOfLength; k++) {
             char c = (char) appInBuffer.get();
-            dynamiclength = dynamiclength * 10 + Character.digit(c, 10);
+            dynamiclength = dynamiclength * STAMPConstants.RADIX + Character.digit(c, STAMPConstants.RADIX);
         }
         _length = dynamiclength;
         if (log.isDebugEnabled()) {
@@ -111,7 +112,7 @@ public class STAMPSSLConnection extends AbstractSSLConnection {
 
         // the last byte will be the trailing char TTC ETX char (=03, but not considered in the payload length)
         byte ttc = appInBuffer.get(appInBuffer.limit() - 1);
-        if (ttc != 0x03) {
+        if (ttc != STAMPConstants.TRANSPORT_TRAILER_CHAR) {
             String error = new StringBuilder("Invalid Frame, expected Trailing char was 3 , received is ").append(ttc).toString();
             if (log.isDebugEnabled()) {
                 log.debug(error);

@@ -2,6 +2,7 @@ package com.ixvalio.stamp4j.tcp;
 
 import com.ixvalio.sl.SocketManager;
 import com.ixvalio.sl.TcpConnectionAware;
+import com.ixvalio.stamp4j.STAMPConstants;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -51,7 +52,7 @@ public class STAMPTcpConnection extends AbstractTcpConnection {
 
                     // The first character will be a <STX> char in US-ASCII form 
                     byte thc = _in.get();
-                    if (thc != 0x02) {
+                    if (thc != STAMPConstants.TRANSPORT_HEADER_CHAR) {
 
                         String error = new StringBuilder("Invalid Frame, expected HEADER_CHAR was 2 , received is ").append(thc).toString();
                         log.error(error);
@@ -62,7 +63,7 @@ public class STAMPTcpConnection extends AbstractTcpConnection {
                     // The second byte will be the length of the LLL char; e.g. if the length of the payload is 382
                     // the LLL will be made of 3 byte and so the LoL char will be '3' in US-ASCII
                     byte lol = _in.get();
-                    _lengthOfLength = Character.digit(lol, 10);
+                    _lengthOfLength = Character.digit(lol, STAMPConstants.RADIX);
                     if (_lengthOfLength < 1 || _lengthOfLength > 9) {
                         String error = new StringBuilder("Invalid Frame, LengthOfLength out of range: ").append(_lengthOfLength).toString();
                         log.error(error);
@@ -88,7 +89,7 @@ public class STAMPTcpConnection extends AbstractTcpConnection {
                     int dynamiclength = 0;
                     for (int k = 0; k < _lengthOfLength; k++) {
                         char c = (char) _in.get();
-                        dynamiclength = dynamiclength * 10 + Character.digit(c, 10);
+                        dynamiclength = dynamiclength * STAMPConstants.RADIX + Character.digit(c, STAMPConstants.RADIX);
                     }
                     _length = dynamiclength;
 
@@ -116,7 +117,7 @@ public class STAMPTcpConnection extends AbstractTcpConnection {
 
                     // the last byte will be the trailing char TTC ETX char (=03, but not considered in the payload length)
                     byte ttc = _in.get(_in.limit() - 1);
-                    if (ttc != 0x03) {
+                    if (ttc != STAMPConstants.TRANSPORT_TRAILER_CHAR) {
                         String error = new StringBuilder("Invalid Frame, expected was 3 , received is ").append(ttc).toString();
                         log.error(error);
                         onIOException(new IOException(error));
@@ -156,17 +157,17 @@ public class STAMPTcpConnection extends AbstractTcpConnection {
         // Lol is calculated by making a list of char, no more that 9 (as otherwise the payload message doesn't make sense) and then encoding them by using ASCII
         // e.g. the Lol char for length = 382 will be 3 or 0x33 in ASCII (note that is the char '3', the one with value=3 would be dec(3)='<ETX>')
         char[] LLL = Integer.toString(encodedStampMessage.position()).toCharArray();
-        byte LOL = (byte) Character.forDigit(LLL.length, 10);
+        byte LOL = (byte) Character.forDigit(LLL.length, STAMPConstants.RADIX);
 
         // switch the encoded message to read mode
         encodedStampMessage.flip();
 
         // Finally we put everything in the ByteBuffer to be written; the TTC is the <ETX> char, i.e. 0x03
-        writeBuffer.put((byte) 0x02);
+        writeBuffer.put(STAMPConstants.TRANSPORT_HEADER_CHAR);
         writeBuffer.put(LOL);
         writeBuffer.put(LLL);
         writeBuffer.put(encodedStampMessage);
-        writeBuffer.put((byte) 0x03);
+        writeBuffer.put(STAMPConstants.TRANSPORT_TRAILER_CHAR);
         writeBuffer.flip();
     }
 }
