@@ -21,10 +21,9 @@ public class JmxObjectNameDictionary {
     public static ObjectName getConnectionObjectName(String serverName, String connectorName, String connectionInstance) throws MalformedObjectNameException {
         // Same shape as the names built in JmxExporter, which end with "@" and a counter. An exact
         // match needs that suffix, and values are not escaped, so ':' must already be replaced.
-        ObjectName oname = new ObjectName("stamp:ServerName=" + serverName + ","
+        return new ObjectName("stamp:ServerName=" + serverName + ","
                                         + "connectorName=" + connectorName + ","
                                         + "level=Connection,connectionInstance=" + connectionInstance);
-        return oname;
     }
 
     /**
@@ -37,10 +36,9 @@ public class JmxObjectNameDictionary {
     public static ObjectName getTransportObjectName(String serverName, String connectorName) throws MalformedObjectNameException {
         // The trailing "*" makes this a pattern for querying every transport of the connector. A
         // pattern cannot be used to register a bean.
-        ObjectName oname = new ObjectName("stamp:ServerName=" + serverName + ","
+        return new ObjectName("stamp:ServerName=" + serverName + ","
                                         + "connectorName=" + connectorName + ","
                                         + "level=Transport,*");
-        return oname;
     }
 
 

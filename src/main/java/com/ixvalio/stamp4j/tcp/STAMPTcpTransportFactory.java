@@ -40,8 +40,7 @@ public class STAMPTcpTransportFactory implements TransportFactory {
 			tcpConfiguration.setThreadPrefixName(name+"-tcpAcceptor-");
 		}
 		
-		STAMPTcpAcceptor res = new STAMPTcpAcceptor(tcpConfiguration);
-		return res;
+		return new STAMPTcpAcceptor(tcpConfiguration);
 	}
 
 	@Override
@@ -60,8 +59,7 @@ public class STAMPTcpTransportFactory implements TransportFactory {
 			tcpConfiguration.setThreadPrefixName(name+"-tcpInitiator-");
 		}
 		
-		STAMPTcpInitiator res = new STAMPTcpInitiator(name,tcpConfiguration);
-		return res;
+		return new STAMPTcpInitiator(name,tcpConfiguration);
 	}
 
 	@Override

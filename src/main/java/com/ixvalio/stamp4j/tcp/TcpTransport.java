@@ -147,8 +147,7 @@ public abstract class TcpTransport extends Transport implements TcpConnectionAwa
         } catch (IOException e) {
             // Only IOException from manager creation or startConnection reaches the caller here;
             // JMX errors were already logged.
-            TransportException te = new TransportException("Failed starting: " + this, e);
-            throw te;
+            throw new TransportException("Failed starting: " + this, e);
         }
     }
 

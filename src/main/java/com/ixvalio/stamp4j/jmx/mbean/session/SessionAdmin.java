@@ -50,11 +50,10 @@ public class SessionAdmin extends NotificationBroadcasterSupport implements Sess
     public static ObjectName getObjectName(String beanName, Session session) throws MalformedObjectNameException {
         String propertyValueSessionName = session.getName().replaceAll(":", "-");
         String propertyValueBeanName = beanName.replaceAll(":", "-");
-        ObjectName oname = ObjectName.getInstance("stamp" + ":"
+        return ObjectName.getInstance("stamp" + ":"
                 + JmxConstant.STAMPSESSION_PROPERTY_SERVERNAME + "=" + propertyValueBeanName + ","
                 + JmxConstant.STAMPSESSION_PROPERTY_SESSIONNAME + "=" + propertyValueSessionName + ","
                 + JmxConstant.STAMPSESSION_PROPERTY_SESSIONTYPE + "=" + session.getClass().getSimpleName());
-        return oname;
     }
     
     @Override
