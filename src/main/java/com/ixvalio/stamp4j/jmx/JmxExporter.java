@@ -212,12 +212,10 @@ public class JmxExporter {
 
         // ':' separates the domain from the properties in an ObjectName and is not allowed in an
         // unquoted value, so it becomes '-', e.g. "srv:1" becomes "srv-1".
-        String str = "stamp:ServerName=" + connector.getBeanName().replaceAll(":", "-") + ","
+        ObjectName objectName = ObjectName.getInstance("stamp:ServerName=" + connector.getBeanName().replaceAll(":", "-") + ","
                     + "connectorName=" + connector.getClass().getSimpleName() + ","
                     + "level=Connection,connectionInstance=" + connection.getAddress().toString().replaceAll(":", "-")
-                    + "@" + increment.getAndIncrement();
-
-        ObjectName objectName = ObjectName.getInstance(str);
+                    + "@" + increment.getAndIncrement());
         register(connection, objectName);
         registerConnectionSocketConfiguration(connection, objectName);
     }
@@ -237,9 +235,9 @@ public class JmxExporter {
     private void registerConnectionSocketConfiguration(Connection connection, ObjectName objectName) throws NullPointerException, JMException {
         TcpSocketConfiguration tcpConf = connection.getTcpSocketConfiguration();
         if (tcpConf != null && tcpConf instanceof MultiHostTcpConfigurationImpl) {
-            ObjectName str = ObjectName.getInstance(objectName.toString() + ",tcpSocketConfigurationType="
+            ObjectName configurationObjectName = ObjectName.getInstance(objectName.toString() + ",tcpSocketConfigurationType="
                                     + tcpConf.getClass().getSimpleName());
-            JmxExporter.getInstance().registerMBean(new TcpSocketTransportAdmin((MultiHostTcpConfigurationImpl) tcpConf), str);
+            JmxExporter.getInstance().registerMBean(new TcpSocketTransportAdmin((MultiHostTcpConfigurationImpl) tcpConf), configurationObjectName);
         }
     }
     
@@ -250,9 +248,9 @@ public class JmxExporter {
     private void unregisterConnectionSocketConfiguration(Connection connection, ObjectName objectName) throws NullPointerException, JMException {
         TcpSocketConfiguration tcpConf = connection.getTcpSocketConfiguration();
         if (tcpConf != null && tcpConf instanceof MultiHostTcpConfigurationImpl) {
-            ObjectName str = ObjectName.getInstance(objectName.toString() + ",tcpSocketConfigurationType="
+            ObjectName configurationObjectName = ObjectName.getInstance(objectName.toString() + ",tcpSocketConfigurationType="
                                     + tcpConf.getClass().getSimpleName());
-            mbeanServer.unregisterMBean(str);
+            mbeanServer.unregisterMBean(configurationObjectName);
         }
     }
 
@@ -260,12 +258,10 @@ public class JmxExporter {
         
         // The transport's toString() is used unescaped as the property value, so it must be a
         // legal unquoted ObjectName value and differ per transport.
-        String _objectName = "stamp:ServerName=" + connector.getBeanName().replaceAll(":", "-") + ","
+        ObjectName objectName = ObjectName.getInstance("stamp:ServerName=" + connector.getBeanName().replaceAll(":", "-") + ","
                                         + "connectorName=" + connector.getClass().getSimpleName() + ","
                                         + "level=Transport,"
-                                        + tcpTransport.getClass().getSimpleName() + "=" + tcpTransport.toString();
-
-        ObjectName objectName = ObjectName.getInstance(_objectName);
+                                        + tcpTransport.getClass().getSimpleName() + "=" + tcpTransport.toString());
         JmxExporter.getInstance().registerMBean(new TcpTransportAdmin(tcpTransport), objectName);
     }
 
