@@ -52,12 +52,11 @@ public class TcpTransportSessionBinderImpl implements TransportSessionBinder {
             Entry<String, String> entry = it.next();
             String address = entry.getValue();
             String[] split = address.split(":");
-            InetAddress byName = InetAddress.getByName(split[0]);
-            InetSocketAddress inetAddress = new InetSocketAddress(byName, Integer.parseInt(split[1]));
-            Set<String> set = sessionNameByAddress.get(inetAddress);
+            InetSocketAddress socketAddress = new InetSocketAddress(InetAddress.getByName(split[0]), Integer.parseInt(split[1]));
+            Set<String> set = sessionNameByAddress.get(socketAddress);
             if (set == null) {
                 set = new HashSet<String>();
-                sessionNameByAddress.put(inetAddress, set);
+                sessionNameByAddress.put(socketAddress, set);
             }
             set.add(entry.getKey());
         }
