@@ -193,8 +193,8 @@ public class TcpTransportAdmin implements TcpTransportAdminMBean {
     /* (non-Javadoc)
      * @see com.ixvalio.stamp4j.tcp.TcpTransportAdminMBean#setSSLNeedClientAuth(boolean)
      */
-    public void setSSLNeedClientAuth(boolean sSLNeedClientAuth) {
-        tcpTransport.getTcpConfiguration().setSSLNeedClientAuth(sSLNeedClientAuth);
+    public void setSSLNeedClientAuth(boolean needClientAuth) {
+        tcpTransport.getTcpConfiguration().setSSLNeedClientAuth(needClientAuth);
     }
 
     /* (non-Javadoc)
