@@ -2,7 +2,7 @@ package com.ixvalio.stamp4j.tcp;
 
 public class STAMPConnectionException extends RuntimeException {
 
-    public STAMPConnectionException(String s) {
-        super(s);
+    public STAMPConnectionException(String message) {
+        super(message);
     }
 }
