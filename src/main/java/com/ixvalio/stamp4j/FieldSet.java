@@ -88,7 +88,7 @@ public class FieldSet implements AbstractFieldSet<Field> {
 				.get(fieldIdentifier);
 		if (fieldsForIdentifier != null) {
 			// -1 is the index of a non-repeated field
-			return fieldsForIdentifier.get(-1);
+			return fieldsForIdentifier.get(Field.NO_INDEX);
 		}
 		return null;
 	}

@@ -48,7 +48,7 @@ public class FieldSetPrinter {
 		else
 			sb.append(field.getIdentifier());
 		// add index if the field is repeated
-		if (field.getIndex() != -1) {
+		if (field.getIndex() != Field.NO_INDEX) {
 			sb.append(DOT_CHAR);
 			sb.append(field.getIndex());
 		}

@@ -24,7 +24,7 @@ public class ReusableFieldSet implements AbstractFieldSet<Field> {
         fieldsByIdentifier = new LinkedHashMap<String, Field>();
         for (Dictionary.FieldDesc fieldDesc : dictionary.getAllFieldDesc()) {
             // index -2 marks a field that is currently unused
-            addField(new Field(fieldDesc.getIdentifier(), -2));
+            addField(new Field(fieldDesc.getIdentifier(), Field.NOT_USED_FIELD_INDEX));
         }
     }
 
@@ -37,7 +37,7 @@ public class ReusableFieldSet implements AbstractFieldSet<Field> {
     public Field getField(String identifier) {
         Field field = fieldsByIdentifier.get(identifier);
         // Fields marked unused (-2) are reported as missing, the same as unknown identifiers.
-        if (field != null && field.getIndex() != -2) {
+        if (field != null && field.getIndex() != Field.NOT_USED_FIELD_INDEX) {
             return field;
         }
         return null;
@@ -53,7 +53,7 @@ public class ReusableFieldSet implements AbstractFieldSet<Field> {
     @Override
     public Field getField(Dictionary.FieldDesc fieldDesc) {
         Field field = fieldsByIdentifier.get(fieldDesc.getIdentifier());
-        if (field != null && field.getIndex() != -2) {
+        if (field != null && field.getIndex() != Field.NOT_USED_FIELD_INDEX) {
             return field;
         }
         return null;
@@ -76,7 +76,7 @@ public class ReusableFieldSet implements AbstractFieldSet<Field> {
         for (Field field : fieldsByIdentifier.values()) {
             field.setSizeValue(0);
             field.setValue(null);
-            field.setIndex(-2);
+            field.setIndex(Field.NOT_USED_FIELD_INDEX);
         }
     }
 
@@ -98,7 +98,7 @@ public class ReusableFieldSet implements AbstractFieldSet<Field> {
         StringBuilder builder = ReusableFieldSet.builder.get();
         try {
             for (Field field : fieldsByIdentifier.values()) {
-                if (field.getIndex() != -2) {
+                if (field.getIndex() != Field.NOT_USED_FIELD_INDEX) {
                     builder.append(new StringBuilder(String.valueOf(field.getIdentifier())).append("=")
                             .append(field.getValue()).append("|").toString());
                 }

@@ -16,7 +16,7 @@ public class ReusableFieldSetPrinter {
      */
     public void print(ReusableFieldSet fieldSet, StringBuilder sb) {
         for (Field field : fieldSet.getFields()) {
-            if (field.getIndex() != -2) {
+            if (field.getIndex() != Field.NOT_USED_FIELD_INDEX) {
                 printField(field, sb);
                 sb.append(", ");
             }
@@ -36,7 +36,7 @@ public class ReusableFieldSetPrinter {
             sb.append(field.getIdentifier());
         }
         // index -1 means the field is not indexed
-        if (field.getIndex() != -1) {
+        if (field.getIndex() != Field.NO_INDEX) {
             sb.append(DOT_CHAR);
             sb.append(field.getIndex());
         }

@@ -10,7 +10,7 @@ public class ReusableSTAMPFieldSetCodec implements ReusableFieldSetCodec {
         // Fields with index -2 are skipped. The others are written in insertion order.
         for (Field field : fieldSet.getFields()) {
             int fieldIndex = field.getIndex();
-            if (fieldIndex != -2) {
+            if (fieldIndex != Field.NOT_USED_FIELD_INDEX) {
                 encodeField(field, dest);
             }
         }
@@ -97,7 +97,7 @@ public class ReusableSTAMPFieldSetCodec implements ReusableFieldSetCodec {
             field = new Field(fieldIdentifier);
             fieldSet.addField(field);
         } else {
-            field.setIndex(-1);
+            field.setIndex(Field.NO_INDEX);
         }
         // An empty value ("=" directly before the next FIELD_CHAR) gives size 0, and no bytes are
         // copied.

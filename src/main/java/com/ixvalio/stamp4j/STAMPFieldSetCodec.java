@@ -30,13 +30,13 @@ public class STAMPFieldSetCodec implements FieldSetCodec {
             fieldsForIdentifier = fieldSet.getFieldsByIdentifier(fieldId);
             for (Field field : fieldsForIdentifier) {
                 fieldIndex = field.getIndex();
-                if (fieldIndex == -1) {
+                if (fieldIndex == Field.NO_INDEX) {
                     encodeField(field, dest);
                 } else if (!alreadyProcessedIndex) {
                     for (int i : fieldSet.getFieldsIndexs()) {
                         // Index -1 holds the unindexed fields, which the identifier loop already
                         // wrote.
-                        if (i == -1) {
+                        if (i == Field.NO_INDEX) {
                             continue;
                         }
                         fieldsList = fieldSet.getFieldsListByIndex(i);
@@ -62,7 +62,7 @@ public class STAMPFieldSetCodec implements FieldSetCodec {
         dest.put(STAMPConstants.FIELD_CHAR);
         try {
             dest.put(field.getIdentifier().getBytes(charSet));
-            if (field.getIndex() != -1) {
+            if (field.getIndex() != Field.NO_INDEX) {
                 dest.put(DOT_CHAR);
                 dest.put(String.valueOf(field.getIndex()).getBytes(charSet));
             }

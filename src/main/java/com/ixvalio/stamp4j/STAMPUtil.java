@@ -15,7 +15,7 @@ public class STAMPUtil {
             field = new Field(identifier);
             fieldSet.addField(field);
         } else {
-            field.setIndex(-1);
+            field.setIndex(Field.NO_INDEX);
         }
         return field;
     }
