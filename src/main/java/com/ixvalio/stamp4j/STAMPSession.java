@@ -286,7 +286,7 @@ public abstract class STAMPSession extends Session {
 
 	private Msg createSignoffResp() throws SessionException {
 		Msg res = new STAMPMsg();
-		ControlHeader controlHeader = (ControlHeader) res.getHeader();
+		ControlHeader controlHeader = res.getHeader();
 		res.setHeader(controlHeader);
 
 		Field controlClassField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.ControlClass.getIdentifier());
@@ -310,7 +310,7 @@ public abstract class STAMPSession extends Session {
 
 	private Msg createHeartBeatResp() throws SessionException {
 		Msg res = new STAMPMsg();
-		ControlHeader controlHeader = (ControlHeader) res.getHeader();
+		ControlHeader controlHeader = res.getHeader();
 		res.setHeader(controlHeader);
 
 		Field controlClassField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.ControlClass.getIdentifier());
@@ -449,7 +449,7 @@ public abstract class STAMPSession extends Session {
 	private Msg createHeartBeat() {
 		Msg res = new STAMPMsg();
 
-		ControlHeader controlHeader = (ControlHeader) res.getHeader();
+		ControlHeader controlHeader = res.getHeader();
 
 		Field controlClassField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.ControlClass.getIdentifier());
 		STAMPControlClassEnum ccl = STAMPControlClassEnum.HeartBeat;
@@ -483,7 +483,7 @@ public abstract class STAMPSession extends Session {
 	protected Msg createRetransRequest(long lowSeqNum, long highSeqNum) {
 		Msg res = new STAMPMsg();
 
-		ControlHeader controlHeader = (ControlHeader) res.getHeader();        
+		ControlHeader controlHeader = res.getHeader();        
 		Field controlClassField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.ControlClass.getIdentifier());
 		STAMPControlClassEnum ccl = STAMPControlClassEnum.RetransRequest;
 		controlClassField.setValue(ccl.name());
@@ -527,7 +527,7 @@ public abstract class STAMPSession extends Session {
 	private Msg createSignoff() throws SessionException {
 		Msg res = new STAMPMsg();
 
-		ControlHeader controlHeader = (ControlHeader) res.getHeader();
+		ControlHeader controlHeader = res.getHeader();
 		res.setHeader(controlHeader);
 
 		Field controlClassField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.ControlClass.getIdentifier());
@@ -565,7 +565,7 @@ public abstract class STAMPSession extends Session {
 
 	@Override
 	protected void setSessionInfoToOutgoingMessage(final Msg msg) {
-		ControlHeader ch = (ControlHeader)msg.getHeader();          
+		ControlHeader ch = msg.getHeader();          
 		sessionID.setSessionInfoToOutgoingMessage(msg);       
 
 		//now the timestamp
@@ -599,7 +599,7 @@ public abstract class STAMPSession extends Session {
 		// The report carries the requested range, the first unavailable number and this session's
 		// next number.
 		Msg errorReport = createErrorReport("5","Messages unavailable");
-		ControlHeader controlHeader = (ControlHeader) errorReport.getHeader();
+		ControlHeader controlHeader = errorReport.getHeader();
 
 		Field lowSequenceNumberField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.LowSequenceNumber.getIdentifier());
 		lowSequenceNumberField.setValue(String.valueOf(lowSequenceNumber));
@@ -618,7 +618,7 @@ public abstract class STAMPSession extends Session {
 
 	protected Msg createErrorReport(final String errorNumber, final String errorText) {
 		Msg res = new STAMPMsg();
-		ControlHeader controlHeader = (ControlHeader) res.getHeader();
+		ControlHeader controlHeader = res.getHeader();
 		Field controlClassField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.ControlClass.getIdentifier());
 		STAMPControlClassEnum ccl = STAMPControlClassEnum.ErrorReport;
 
@@ -647,7 +647,7 @@ public abstract class STAMPSession extends Session {
 
 	@Override
 	protected void setRetransInfoToOutgoingMessage(final Msg msg, final String retransID) {
-		ControlHeader controlHeader = (ControlHeader) msg.getHeader();
+		ControlHeader controlHeader = msg.getHeader();
 
 		// isRetransMessage reads this flag back; RetransId is only added when one is given.
 		Field retransField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.Retrans.getIdentifier());
@@ -683,7 +683,7 @@ public abstract class STAMPSession extends Session {
 
 	@Override
 	public void setSequenceNumberInfoBeforeRecording(final Msg msg, final long sequenceNum, final long lastSequenceReceived) {
-		ControlHeader controlHeader = (ControlHeader)msg.getHeader();
+		ControlHeader controlHeader = msg.getHeader();
 		Field sequenceNumberField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.SequenceNumber.getIdentifier());
 		sequenceNumberField.setValue(String.valueOf(sequenceNum));              
 
@@ -711,7 +711,7 @@ public abstract class STAMPSession extends Session {
 		// The void store supplies both numbers already as strings.
 		String next = ((STAMPVoidMessageStoreInfo)voidMessageStoreInfo).getNext();
 		String last = ((STAMPVoidMessageStoreInfo)voidMessageStoreInfo).getLast();
-		ControlHeader controlHeader = (ControlHeader)msg.getHeader();
+		ControlHeader controlHeader = msg.getHeader();
 		Field seqNum = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.SequenceNumber.getIdentifier());
 		seqNum.setValue(next);
 		Field lastSeqReceived = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.LastSequenceReceived.getIdentifier());
