@@ -11,8 +11,7 @@ public class CodecUtil {
     }
 
     public static Msg decode(MessageCodec codec, ByteBuffer encodedMessage) {
-        final Msg destMessage = codec.decode(encodedMessage);
-        return destMessage;
+        return codec.decode(encodedMessage);
     }
 
     /**

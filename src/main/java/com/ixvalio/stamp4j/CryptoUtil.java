@@ -37,8 +37,7 @@ public class CryptoUtil {
      */
     public static byte[] MD5_SLB64_PWD(String charSet, String pwd, byte[] binaryData) {
         try {
-            byte[] MDSLB64 = MD5_SLB64(binaryData, pwd.toString().getBytes(charSet));
-            return MDSLB64;
+            return MD5_SLB64(binaryData, pwd.getBytes(charSet));
         } catch (UnsupportedEncodingException e) {
             throw new CodecException("Error calculating message authentication", e);
         } catch (NoSuchAlgorithmException e) {
@@ -56,8 +55,7 @@ public class CryptoUtil {
             byte[] randomUUID = (prefix + nanoTime).getBytes();
             byte[] randomBytes = new byte[16];
             challengeRandom.nextBytes(randomBytes);
-            byte[] hashedUUID = CryptoUtil.MD5_SLB64(randomUUID, randomBytes);
-            return hashedUUID;
+            return CryptoUtil.MD5_SLB64(randomUUID, randomBytes);
         } catch (NoSuchAlgorithmException e) {
             log.error("Can not generate a unique challenge", e);
             return null;

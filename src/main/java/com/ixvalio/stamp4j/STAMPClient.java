@@ -13,8 +13,7 @@ public class STAMPClient extends Client {
 
     @Override
     protected Session createSession(SessionConfiguration sessionConfiguration) {
-        Session res = new STAMPClientSession(this, sessionConfiguration);
-        return res;
+        return new STAMPClientSession(this, sessionConfiguration);
     }
 
     @Override

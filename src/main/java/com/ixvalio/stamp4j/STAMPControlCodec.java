@@ -174,8 +174,7 @@ public class STAMPControlCodec implements ControlCodec {
 			byte res[] = new byte[endPos-beginPos+1];
 			source.position(beginPos);
 			source.get(res, 0, endPos-beginPos+1);
-			byte MDSLB64PWD[] = CryptoUtil.MD5_SLB64_PWD(charSet, sharedPwd, res);
-		    return new String(Base64.encode(MDSLB64PWD), charSet);
+		    return new String(Base64.encode(CryptoUtil.MD5_SLB64_PWD(charSet, sharedPwd, res)), charSet);
 		} catch (UnsupportedEncodingException e) {
 			// An unknown charSet surfaces as a CodecException.
 			throw new CodecException("Error calculating message authentication", e);

@@ -192,8 +192,7 @@ public abstract class STAMPSession extends Session {
 		// The ControlClass value must be an enum constant name, as written by ccl.name() on
 		// outgoing messages; any other value makes valueOf throw IllegalArgumentException, and a
 		// missing field throws as well.
-		STAMPControlClassEnum res = STAMPControlClassEnum.valueOf(controlClass);
-		return res;
+		return STAMPControlClassEnum.valueOf(controlClass);
 	}
 
 	@Override

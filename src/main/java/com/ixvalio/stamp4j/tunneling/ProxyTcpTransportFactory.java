@@ -45,9 +45,7 @@ public class ProxyTcpTransportFactory implements TransportFactory {
         if (tcpConfiguration.getThreadPrefixName() == null) {
             tcpConfiguration.setThreadPrefixName(logicalName + "-tcpAcceptor-");
         }
-        ProxyTcpAcceptor res = new ProxyTcpAcceptor(tcpConfiguration, _configChangeMessageListener);
-
-        return res;
+        return new ProxyTcpAcceptor(tcpConfiguration, _configChangeMessageListener);
     }
 
     @Override
@@ -68,9 +66,8 @@ public class ProxyTcpTransportFactory implements TransportFactory {
             tcpConfiguration.setThreadPrefixName(logicalName + "-tcpInitiator-");
         }
 
-        ProxyTcpInitiator res = new ProxyTcpInitiator(logicalName, tcpConfiguration,
+        return new ProxyTcpInitiator(logicalName, tcpConfiguration,
                 transportSessionBinder, _transportListeners, _configChangeMessageListener, _sessionIDCodec);
-        return res;
     }
 
     /**
