@@ -9,5 +9,5 @@ public interface BusinessContentCodec {
      */
     public void encode(BusinessContent content, ByteBuffer dst);
 
-    public void decode(BusinessContent content, ByteBuffer src, int contentSize, int contentSeqNm);    
+    public void decode(BusinessContent content, ByteBuffer src, int beginPos, int endPos);    
 }

@@ -16,7 +16,7 @@ public interface FieldSetCodec
 	public void encode(FieldSet fieldSet, ByteBuffer buffer);
 	
 
-	public void decode(FieldSet component, ByteBuffer buffer, int sublen, int offset);
+	public void decode(FieldSet fieldSet, ByteBuffer buffer, int beginPos, int endPos);
 
 
 }

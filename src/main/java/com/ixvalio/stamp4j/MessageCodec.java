@@ -16,17 +16,17 @@ public interface MessageCodec {
 	/**
 	 * decode message from buffer
 	 */
-	public Msg decode(ByteBuffer stamp) throws CodecException;
+	public Msg decode(ByteBuffer source) throws CodecException;
 
 	/**
 	 * decode business content of message from buffer
 	 */
-	public void decodeBusinessContent(Msg Msg, ByteBuffer init) throws CodecException;
+	public void decodeBusinessContent(Msg msg, ByteBuffer source) throws CodecException;
 
 	/**
 	 * decode control content of message from buffer
 	 */
-	public void decodeControl(Msg Msg, ByteBuffer init);
+	public void decodeControl(Msg msg, ByteBuffer source);
 
 	/**
 	 * Set BusinessContent factory for initialize a BusinessContent in the stamp

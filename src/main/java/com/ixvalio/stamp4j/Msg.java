@@ -13,7 +13,7 @@ public interface Msg extends Cloneable {
     /**
      * Set associated data (payload)
      */
-    public void setBusinessContent(BusinessContent businessList);
+    public void setBusinessContent(BusinessContent businessContent);
 
     /**
      * Get header

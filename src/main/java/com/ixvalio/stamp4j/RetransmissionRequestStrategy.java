@@ -4,6 +4,6 @@ public interface RetransmissionRequestStrategy {
     /**
      * Given a default session, returns the session to use for retransmission requests.
      */
-    public Session getRetransmissionRequestSession(Session garmadonSessionDefault);
+    public Session getRetransmissionRequestSession(Session sourceSession);
 
 }

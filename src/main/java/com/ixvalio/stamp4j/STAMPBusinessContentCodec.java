@@ -18,8 +18,8 @@ public class STAMPBusinessContentCodec implements BusinessContentCodec {
     }
 
     @Override
-    public void encode(BusinessContent businessContent, ByteBuffer sb) {
-        fieldSetCodec.encode((STAMPBusinessContent) businessContent, sb);
+    public void encode(BusinessContent businessContent, ByteBuffer dest) {
+        fieldSetCodec.encode((STAMPBusinessContent) businessContent, dest);
     }
 
 }

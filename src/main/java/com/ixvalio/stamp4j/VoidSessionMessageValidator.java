@@ -9,7 +9,7 @@ public class VoidSessionMessageValidator implements SessionMessageValidator {
      * This never throws, so no message is rejected here.
      */
     @Override
-    public void validate(Session session, Msg fixMsg) {
+    public void validate(Session session, Msg businessMessage) {
         // no validation performed
     }
 
