@@ -147,9 +147,9 @@ public abstract class CommunicationSanityChecker {
         lastSentTime = System.currentTimeMillis();
     }
 
-    public void setHeartBeatPeriod(final int hearBeatInt) {
+    public void setHeartBeatPeriod(final int heartBeatPeriodInSeconds) {
         // Seconds to milliseconds: 30 becomes 30000. Values above 2147483 overflow int.
-        heartBeatPeriod = hearBeatInt * 1000;
+        heartBeatPeriod = heartBeatPeriodInSeconds * 1000;
     }
 
     /**

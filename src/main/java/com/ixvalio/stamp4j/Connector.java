@@ -299,11 +299,11 @@ public abstract class Connector implements BeanNameAware {
                 }
                 
                 // now, wait for all sessions to actually go down, after sending the signoff message.
-                int cpt = 0;
+                int waitCount = 0;
                 int nbTerminated  = getNumberOfSessionsTerminated(sessions);
                 // Polls at most 80 times at 100 ms, about 8 seconds. After that it logs the count
                 // and a thread dump and carries on stopping.
-                while(nbTerminated != sessions.size() && cpt < 80) {
+                while(nbTerminated != sessions.size() && waitCount < 80) {
                     nbTerminated = getNumberOfSessionsTerminated(sessions);
                     try {
                         Thread.sleep(100);
@@ -312,10 +312,10 @@ public abstract class Connector implements BeanNameAware {
                         Thread.currentThread().interrupt();
                         break;
                     }
-                    cpt++;
+                    waitCount++;
                 }
                 
-                if (cpt >= 80) {
+                if (waitCount >= 80) {
                     log.warn("TimeOut!!!! NbTerminated=" + nbTerminated + ", Sessions.size=" + sessions.size());
                     log.error(ThreadDumper.dump());
                 }
@@ -554,7 +554,7 @@ public abstract class Connector implements BeanNameAware {
         acceptor = isAcceptor;
     }
 
-    public void fireSessionStarted(Session recoverySession) {
-        connectionHandler.fireSessionStarted(recoverySession);
+    public void fireSessionStarted(Session session) {
+        connectionHandler.fireSessionStarted(session);
     }
 }

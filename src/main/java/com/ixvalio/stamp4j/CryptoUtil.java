@@ -52,10 +52,10 @@ public class CryptoUtil {
     protected static byte[] generateUniqueChallenge(String prefix) {
         try {
             long nanoTime = System.nanoTime();
-            byte[] randomUUID = (prefix + nanoTime).getBytes();
+            byte[] prefixAndTime = (prefix + nanoTime).getBytes();
             byte[] randomBytes = new byte[16];
             challengeRandom.nextBytes(randomBytes);
-            return CryptoUtil.MD5_SLB64(randomUUID, randomBytes);
+            return CryptoUtil.MD5_SLB64(prefixAndTime, randomBytes);
         } catch (NoSuchAlgorithmException e) {
             log.error("Can not generate a unique challenge", e);
             return null;

@@ -285,9 +285,9 @@ public class STAMPClientSession extends STAMPSession {
         controlClassField.setValue(STAMPControlClassEnum.ClientChallenge.name());
 
         // This field carries the client challenge, Base64-encoded.
-        Field serverChallengeResponseField = STAMPUtil.getOrCreateField(CH,
+        Field clientChallengeField = STAMPUtil.getOrCreateField(CH,
                 STAMPControlDictionary.ClientChallenge.getIdentifier());
-        serverChallengeResponseField.setValue(TypeConversionUtil.toBase64String(uniqueClientChallenge));
+        clientChallengeField.setValue(TypeConversionUtil.toBase64String(uniqueClientChallenge));
         return res;
     }
 

@@ -8,8 +8,8 @@ public class STAMPConnectionHandler extends ConnectionHandler {
     protected boolean isRetransMessage(Msg msg) {
         // A missing Retrans field counts as not retransmitted; only a value that fromSTAMPBoolean
         // reads as true marks a retransmission.
-        Field Retrans = msg.getHeader().getField(STAMPControlDictionary.Retrans.getIdentifier());
-        if(Retrans!=null && TypeConversionUtil.fromSTAMPBoolean(Retrans.getValue()))
+        Field retransField = msg.getHeader().getField(STAMPControlDictionary.Retrans.getIdentifier());
+        if(retransField!=null && TypeConversionUtil.fromSTAMPBoolean(retransField.getValue()))
             return true;
         return false;
     }

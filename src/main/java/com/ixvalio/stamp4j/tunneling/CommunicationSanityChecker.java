@@ -133,8 +133,8 @@ public class CommunicationSanityChecker {
         lastSentTime = System.currentTimeMillis();
     }
 
-    public void setHeartBeatPeriod(int hearBeatInt) {
-        this.heartBeatPeriod = TimeUnit.SECONDS.toMillis(hearBeatInt);
+    public void setHeartBeatPeriod(int heartBeatPeriodInSeconds) {
+        this.heartBeatPeriod = TimeUnit.SECONDS.toMillis(heartBeatPeriodInSeconds);
     }
 
     private boolean isCommunicationSuspectedToBeNonFunctional(long now) {
