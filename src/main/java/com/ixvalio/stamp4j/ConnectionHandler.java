@@ -370,7 +370,7 @@ public abstract class ConnectionHandler implements TransportListener {
       } catch (MessageAuthenticationException ex) {
         log.error("Cannot decode message coming from " + session.getSessionID() + ", forcing connection stop: "
             + print(encodedMessage), ex);
-        // After the check at line 301, the connection bound to the session is the one this message
+        // After the bound-connection check above, the connection bound to the session is the one this message
         // came from.
         closeConnection(session, null);
       }
@@ -535,7 +535,7 @@ public abstract class ConnectionHandler implements TransportListener {
         log.error("Error occured during session cleaning : ", thr);
       } finally {
         // This always runs, even when cleaning is skipped or throws, so the session becomes valid
-        // again. Until then, line 292 refuses every new connection for it.
+        // again. Until then, onStandardMessage refuses every new connection for it.
         session.valid.compareAndSet(false, true);
       }
     }

@@ -682,7 +682,7 @@ public abstract class Session implements Schedulable
             //get last sequence number to synchronize sequence number in difference cases
             final long lastSequenceReceived = messageStore.getLastSequenceReceived();
             final long receivedSequenceNumberValue = sequenceNumber;
-            // Gap 1 is the next expected message, gap above 1 means messages were missed, and gap
+            // A gap of 1 is the next expected message, gap above 1 means messages were missed, and gap
             // 0 or below is a replay. For example, with last received 10: 11 is delivered, 14
             // triggers a request for 11 to 14, and 10 or 7 are duplicates.
             final long receptionGap = receivedSequenceNumberValue - lastSequenceReceived;

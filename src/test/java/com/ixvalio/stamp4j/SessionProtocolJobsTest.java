@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Session protocol jobs (issue C) between a STAMPServer and a STAMPClient over TCP. */
+/** Session protocol jobs between a STAMPServer and a STAMPClient over TCP. */
 class SessionProtocolJobsTest {
 
 	/** Records "in Class[:ErrorNumber]" / "out Class" for every control message of a session. */
