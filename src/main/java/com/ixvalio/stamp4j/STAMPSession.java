@@ -650,7 +650,7 @@ public abstract class STAMPSession extends Session {
 
 		// isRetransMessage reads this flag back; RetransId is only added when one is given.
 		Field retransField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.Retrans.getIdentifier());
-		retransField.setValue("Y");
+		retransField.setValue(TypeConversionUtil.STAMP_TRUE);
 
 		if (retransID != null) {
 			Field retransIDField = STAMPUtil.getOrCreateField(controlHeader, STAMPControlDictionary.RetransId.getIdentifier());

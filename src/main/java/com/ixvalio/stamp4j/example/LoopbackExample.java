@@ -9,6 +9,7 @@ import com.ixvalio.stamp4j.Msg;
 import com.ixvalio.stamp4j.STAMPBusinessContent;
 import com.ixvalio.stamp4j.STAMPBusinessContentFactory;
 import com.ixvalio.stamp4j.STAMPClient;
+import com.ixvalio.stamp4j.STAMPControlDictionary;
 import com.ixvalio.stamp4j.STAMPServer;
 import com.ixvalio.stamp4j.STAMPSessionConfiguration;
 import com.ixvalio.stamp4j.Session;
@@ -79,7 +80,7 @@ public class LoopbackExample {
 
     private static Msg order(Session session, String businessClass, String orderId) {
         STAMPBusinessContent content = new STAMPBusinessContent();
-        Field field = new Field("6");
+        Field field = new Field(STAMPControlDictionary.BusinessClass.getIdentifier());
         field.setValue(businessClass);
         content.addField(field);
         field = new Field("11");
