@@ -8,29 +8,29 @@ import com.ixvalio.util.Pair;
  */
 public class GDContextUtil {
 
-	private static final ThreadLocal<Pair<String,Long>> cache = new ThreadLocal<Pair<String,Long>>();
+	private static final ThreadLocal<Pair<String,Long>> context = new ThreadLocal<Pair<String,Long>>();
 
 	public static String getSession() {
-		return cache.get().first;
+		return context.get().first;
 	}
 
 	public static Long getSequenceNumber() {
-		return cache.get().second;
+		return context.get().second;
 	}
 
 	public static void setContext(String session, long sequenceNumber) {
-		cache.set(new Pair<String,Long>(session, sequenceNumber));
+		context.set(new Pair<String,Long>(session, sequenceNumber));
 
 	}
 	public static boolean isSet()
 	{
-		if(cache.get()!=null)
+		if(context.get()!=null)
 			return true;
 		else
 			return false;
 	}
 	public static void reset() {
 
-		cache.set(null);
+		context.set(null);
 	}  
 }

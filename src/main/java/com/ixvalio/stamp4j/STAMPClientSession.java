@@ -55,16 +55,16 @@ public class STAMPClientSession extends STAMPSession {
                         getSessionConfiguration().getCharSet());
                 // Without MD5 session auth, the decoded challenge is echoed back unchanged as the
                 // response.
-                byte[] ServerChallengeResponseValue = serverChallengeValue;
+                byte[] serverChallengeResponseValue = serverChallengeValue;
                 /*
                  * With MD5 session auth, answer with the MD5 of the server
                  * challenge and then send a client challenge.
                  */
                 if (negotiatedUseMD5SessionAuth) {
-                    ServerChallengeResponseValue = CryptoUtil.MD5_SLB64_PWD(getSessionConfiguration().getCharSet(),
+                    serverChallengeResponseValue = CryptoUtil.MD5_SLB64_PWD(getSessionConfiguration().getCharSet(),
                             getSessionConfiguration().getSharedPwd(), serverChallengeValue);
                 }
-                sendClientResp(ServerChallengeResponseValue);
+                sendClientResp(serverChallengeResponseValue);
                 // With MD5 session auth, sequence sync waits until onServerResp has verified the
                 // server's answer to our own challenge.
                 if (negotiatedUseMD5SessionAuth) {
@@ -90,9 +90,9 @@ public class STAMPClientSession extends STAMPSession {
         Field clientChallengeResponseField = msg.getHeader()
                 .getField(STAMPControlDictionary.ClientChallengeResponse.getIdentifier());
         if (clientChallengeResponseField != null) {
-            byte[] ClientChallengeResponseValue = TypeConversionUtil
+            byte[] clientChallengeResponseValue = TypeConversionUtil
                     .fromBase64String(clientChallengeResponseField.getValue(), getSessionConfiguration().getCharSet());
-            if (checkExpectedClientChallengeResponse(ClientChallengeResponseValue)) {
+            if (checkExpectedClientChallengeResponse(clientChallengeResponseValue)) {
                 logInfo("Authentication succeeded");
                 synchronizeSequenceNumbersIfNeeded();
             } else {
@@ -119,17 +119,17 @@ public class STAMPClientSession extends STAMPSession {
      * Checks whether the client challenge response passed in the ServerResp
      * message matches the expected one.
      * 
-     * @param ClientChallengeResponseValue
+     * @param clientChallengeResponseValue
      * @return true if the received response = expected response
      */
-    private boolean checkExpectedClientChallengeResponse(byte[] ClientChallengeResponseValue) {
+    private boolean checkExpectedClientChallengeResponse(byte[] clientChallengeResponseValue) {
         try {
             byte[] expectedSCR = CryptoUtil.MD5_SLB64_PWD(getSessionConfiguration().getCharSet(),
                     getSessionConfiguration().getSharedPwd(), uniqueClientChallenge);
             // Both sides are decoded as strings in the session charset and compared as text, not
             // byte by byte. An unsupported charset logs and returns false.
             return new String(expectedSCR, getSessionConfiguration().getCharSet())
-                    .equals(new String(ClientChallengeResponseValue, getSessionConfiguration().getCharSet()));
+                    .equals(new String(clientChallengeResponseValue, getSessionConfiguration().getCharSet()));
 
         } catch (UnsupportedEncodingException e) {
             logError("Error checking expected client challenge response", e);
@@ -165,10 +165,10 @@ public class STAMPClientSession extends STAMPSession {
     /**
      * Send ClientResp Message.
      * 
-     * @param ServerChallengeResponseValue
+     * @param serverChallengeResponseValue
      */
-    private void sendClientResp(byte[] ServerChallengeResponseValue) {
-        Msg msg = createClientResp(ServerChallengeResponseValue);
+    private void sendClientResp(byte[] serverChallengeResponseValue) {
+        Msg msg = createClientResp(serverChallengeResponseValue);
         sendControl(msg);
     }
 
@@ -253,13 +253,13 @@ public class STAMPClientSession extends STAMPSession {
         // Extra parameters are applied after the standard fields, and their keys are used as raw
         // field identifiers.
         for (Map.Entry<String, String> entry : getSessionConfiguration().getExtraParameters().entrySet()) {
-            Field ExtraField = STAMPUtil.getOrCreateField(CH, entry.getKey());
-            ExtraField.setValue(entry.getValue());
+            Field extraField = STAMPUtil.getOrCreateField(CH, entry.getKey());
+            extraField.setValue(entry.getValue());
         }
         return res;
     }
 
-    private Msg createClientResp(byte[] ServerChallengeResponseValue) {
+    private Msg createClientResp(byte[] serverChallengeResponseValue) {
         Msg res = new STAMPMsg();
         ControlHeader CH = res.getHeader();
 
@@ -273,7 +273,7 @@ public class STAMPClientSession extends STAMPSession {
         Field serverChallengeResponseField = STAMPUtil.getOrCreateField(CH,
                 STAMPControlDictionary.ServerChallengeResponse.getIdentifier());
         // Sent Base64-encoded, matching how the server challenge arrived.
-        serverChallengeResponseField.setValue(TypeConversionUtil.toBase64String(ServerChallengeResponseValue));
+        serverChallengeResponseField.setValue(TypeConversionUtil.toBase64String(serverChallengeResponseValue));
         return res;
     }
 

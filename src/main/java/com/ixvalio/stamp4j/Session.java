@@ -170,7 +170,7 @@ public abstract class Session implements Schedulable
     protected long timeOffset = 0L;
 
     protected long retransLowSeqNum = 0;
-    protected long retranHighSeqNum = 0;
+    protected long retransHighSeqNum = 0;
     protected List<SessionStateListener> sessionStateListeners = new CopyOnWriteArrayList<SessionStateListener>();
     protected List<BusinessFlowListener> businessFlowListeners = new CopyOnWriteArrayList<BusinessFlowListener>();
     protected List<ControlFlowListener> controlFlowListeners = new CopyOnWriteArrayList<ControlFlowListener>();
@@ -604,7 +604,7 @@ public abstract class Session implements Schedulable
         final Session retransSession = retransmissionRequestStrategy.getRetransmissionRequestSession(this);
         retransSession.changeState(SessionState.SYNCHRONIZING, false, "Session is use for retransmision request.");
 
-        retransSession.sendControl(createRetransRequest(retransLowSeqNum, retranHighSeqNum));
+        retransSession.sendControl(createRetransRequest(retransLowSeqNum, retransHighSeqNum));
     }
 
     protected void doRUNNING(SessionState previousState)
@@ -645,20 +645,20 @@ public abstract class Session implements Schedulable
         }
     }
 
-    protected synchronized void synchronize(long lowSeqNum, long higSeqNum)
+    protected synchronized void synchronize(long lowSeqNum, long highSeqNum)
     {
         // The range is stored before the state change because doSYNCHRONIZING reads it to build
         // the request. Both bounds are inclusive. For example, with last received 10 and 14
         // arriving, the range is 11 to 14: 14 was not delivered, so it is requested too.
         retransLowSeqNum = lowSeqNum;
-        retranHighSeqNum = higSeqNum;
-        changeState(SessionState.SYNCHRONIZING, true, "Missed reception of " + getNbMissedMessages() + " messages, ask for retransmission from " + retransLowSeqNum +" to " + retranHighSeqNum +"+");
+        retransHighSeqNum = highSeqNum;
+        changeState(SessionState.SYNCHRONIZING, true, "Missed reception of " + getNbMissedMessages() + " messages, ask for retransmission from " + retransLowSeqNum +" to " + retransHighSeqNum +"+");
     }
 
     protected long getNbMissedMessages()
     {
         // Inclusive count: a range of 11 to 14 gives 14 - 11 + 1 = 4.
-        return (retranHighSeqNum - retransLowSeqNum + 1);
+        return (retransHighSeqNum - retransLowSeqNum + 1);
     }
 
     protected void onStandardBusinessMessage(Msg msg)
@@ -818,7 +818,7 @@ public abstract class Session implements Schedulable
             if (filteredMsg == null)
             {
                 messageStore.storeLastSequenceReceived(sequenceNumberValue, msg);
-                if (sequenceNumberValue == retranHighSeqNum)
+                if (sequenceNumberValue == retransHighSeqNum)
                 {
                     changeState(SessionState.RUNNING, true, "Sequence numbers synchronization successfull, " + getNbMissedMessages() + " messages retransmitted");
                 }
@@ -831,7 +831,7 @@ public abstract class Session implements Schedulable
         fireOnBusinessReceiving(this, msg);
         // The session returns to RUNNING only when the high bound itself was delivered and stored.
         // If delivery of that message fails, the session stays SYNCHRONIZING.
-        if ((deliverToBusinessMessageReceptor(msg, true)) && (sequenceNumberValue == retranHighSeqNum))
+        if ((deliverToBusinessMessageReceptor(msg, true)) && (sequenceNumberValue == retransHighSeqNum))
         {
             changeState(SessionState.RUNNING, true, "Sequence numbers synchronization successfull, " + getNbMissedMessages() + " messages retransmitted");
         }
